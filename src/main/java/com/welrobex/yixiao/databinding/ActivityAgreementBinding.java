@@ -1,0 +1,97 @@
+package com.welrobex.yixiao.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.welrobex.yixiao.R;
+
+/**
+ * Views of activity_agreement. bind throws rather than return a partial binding, so every field is
+ * non-null.
+ */
+public final class ActivityAgreementBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final LinearLayout agreementBar;
+
+  @NonNull
+  public final ImageView backImage;
+
+  @NonNull
+  public final WebView webView;
+
+  private ActivityAgreementBinding(@NonNull ConstraintLayout rootView,
+      @NonNull LinearLayout agreementBar, @NonNull ImageView backImage, @NonNull WebView webView) {
+    this.rootView = rootView;
+    this.agreementBar = agreementBar;
+    this.backImage = backImage;
+    this.webView = webView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityAgreementBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityAgreementBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here. Attaching happens below and needs a non-null
+    // parent.
+    View root = inflater.inflate(R.layout.activity_agreement, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityAgreementBinding bind(@NonNull View rootView) {
+    int id;
+    // id keeps the last lookup, so the error names the first missing view in this order.
+    missingId: {
+      id = R.id.agreementBar;
+      LinearLayout agreementBar = ViewBindings.findChildViewById(rootView, id);
+      if (agreementBar == null) {
+        break missingId;
+      }
+
+      id = R.id.backImage;
+      ImageView backImage = ViewBindings.findChildViewById(rootView, id);
+      if (backImage == null) {
+        break missingId;
+      }
+
+      id = R.id.webView;
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
+      if (webView == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException unless the layout root is a ConstraintLayout.
+      return new ActivityAgreementBinding((ConstraintLayout) rootView, agreementBar, backImage,
+          webView);
+    }
+    // Turns the numeric id into its resource name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
