@@ -496,9 +496,9 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
                         int position = orderSearchEvent.getTabPosition();
                         // The keyword is stored even when the event targets another tab, so this
                         // tab's next reload (refresh, payment, cancel, receipt) filters by it.
-                        // Only tab position 3 triggers a reload right away.
+                        // Only tab position 4 triggers a reload right away.
                         searchContent = orderSearchEvent.getContent();
-                        if(position == 3){
+                        if(position == 4){
                             isRefresh = 1;
                             page = 1;
                             initData(searchContent);

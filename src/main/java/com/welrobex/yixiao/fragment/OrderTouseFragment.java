@@ -488,11 +488,11 @@ public class OrderTouseFragment extends Fragment implements View.OnClickListener
             @Override
             public void onNext(OrderSearchEvent orderSearchEvent) {
                 int position = orderSearchEvent.getTabPosition();
-                // searchContent is stored for every tab position, but only position 0 reloads at
+                // searchContent is stored for every tab position, but only position 3 reloads at
                 // once. For other positions the new text is used on this tab's next refresh or
                 // load-more.
                 searchContent = orderSearchEvent.getContent();
-                if (position == 0){
+                if (position == 3){
                     isRefresh = 1;
                     page = 1;
                     initData(searchContent);

@@ -1,0 +1,30 @@
+package com.welrobex.yixiao.bean.home;
+
+/**
+ * 外卖页分类Bean
+ */
+
+@SuppressWarnings("all")
+public class RestaurantCateBean {
+    private int id;
+    private String image;
+    private String name;
+
+    public RestaurantCateBean(int id, String image, String name) {
+        this.id = id;
+        this.image = image;
+        this.name = name;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
