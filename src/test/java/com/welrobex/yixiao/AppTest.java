@@ -13,8 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.welrobex.yixiao.util.Constant;
 
-import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -33,21 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
- * Base of the job tests: a fresh stub server per test on the port that Constant reads, and the
+ * Base of the job tests: a fresh stub server per test on the port that Constant reads (the pom
+ * gives each test run a free one), and the
  * waits a user makes (for the HTTP answers to reach the main thread).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-
-    static {
-        if (System.getProperty("yixiao.server") == null) {
-            try (ServerSocket socket = new ServerSocket(0)) {
-                System.setProperty("yixiao.server", "http://127.0.0.1:" + socket.getLocalPort());
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
 
     private static final OkHttpClient HTTP = new OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build();
 
