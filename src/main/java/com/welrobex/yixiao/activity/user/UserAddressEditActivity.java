@@ -442,8 +442,7 @@ public class UserAddressEditActivity extends AppCompatActivity implements View.O
                             bundle.putString("jump","");
                         }
                         intent_edit.putExtras(bundle);
-                        // Edit and delete both return 1020; the delete result has no extras, which
-                        // is what sets the two apart.
+                        // Edit and delete both return 1020 with fromtype and jump.
                         setResult(1020,intent_edit);
                         finish();
 
@@ -499,7 +498,8 @@ public class UserAddressEditActivity extends AppCompatActivity implements View.O
                         MToast.makeTextShort(UserAddressEditActivity.this,msg);
 
                         Intent intent_del = new Intent();
-                        // Same code as a successful edit, but with no extras.
+                        // Same code as a successful edit; jump "address" makes the list reload.
+                        intent_del.putExtra("fromtype", fromtype).putExtra("jump", "address");
                         setResult(1020,intent_del);
                         finish();
 
