@@ -394,8 +394,8 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
                                 binding.paytype.setText("支付宝");
                             }
 
-                            // Appends without clearing arrayList. This works because initData runs
-                            // once per activity; a second call would duplicate every product.
+                            // Cleared first, because editAddress loads the detail again.
+                            arrayList.clear();
                             JSONArray products = data.getJSONArray("products");
                             for (int j = 0; j < products.length(); j++) {
                                 JSONObject jsonObject2 = products.getJSONObject(j);
@@ -1031,7 +1031,40 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void editAddress(int address_id) {
+        SharedPreferences prefs = getSharedPreferences(Constant.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
+        final String token = prefs.getString("token", "");
 
+        MProgressDialog.showProgress(this, getString(R.string.app_request));
+        PostRequest postRequest = (PostRequest) EasyHttp.post("/addons/unidrink/order/editAddress").params("order_id", orderId).params("address_id", String.valueOf(address_id)).headers("token", token).cacheKey(getClass().getSimpleName());
+        postRequest.execute(new SimpleCallBack<String>() {
+
+            @Override
+            public void onError(ApiException e) {
+                if (MProgressDialog.isShowing()) {
+                    MProgressDialog.dismissProgress();
+                }
+                MToast.makeTextShort(OrderDetailActivity.this,"提交失败");
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                if (MProgressDialog.isShowing()) {
+                    MProgressDialog.dismissProgress();
+                }
+
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    String msg = jsonObject.getString("msg");
+                    MToast.makeTextShort(OrderDetailActivity.this,msg);
+
+                    // Loaded again either way, so the screen shows the address and fees the server
+                    // now holds.
+                    initData();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
     @Override
