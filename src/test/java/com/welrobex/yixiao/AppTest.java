@@ -12,6 +12,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.welrobex.yixiao.util.Constant;
+import com.zhouyou.http.EasyHttp;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -49,6 +50,13 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // Calls still on their way are cancelled and ended here, so no answer reaches the next test.
+        okhttp3.Dispatcher dispatcher = EasyHttp.getInstance().getOkHttpClient().dispatcher();
+        dispatcher.cancelAll();
+        long end = System.currentTimeMillis() + 5000;
+        while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.yield();
+        }
         server.stop();
     }
 

@@ -137,6 +137,7 @@ public class OrdersTest extends AppTest {
 
     /** A row of the my tab, once that tab has loaded the user. */
     private static void myTabRow(TabActivity tab, int id) {
+        settle();
         click(tab.findViewById(R.id.tabUser));
         settle();
         click(tab.findViewById(id));
