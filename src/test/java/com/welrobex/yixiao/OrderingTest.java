@@ -254,6 +254,9 @@ public class OrderingTest extends AppTest {
         assertEquals(1, orders(token).getJSONObject(0).getInt("status"));
         assertEquals(187.0, api("/addons/unidrink/user/userInfo", token).getJSONObject("data")
                 .getDouble("school_card_money"), 0);
+        // the order tab opens on the paid order
+        TabActivity tab = Robolectric.buildActivity(TabActivity.class, next).setup().get();
+        waitFor(() -> findText(tab.findViewById(R.id.tabFrameLayout), "备货中") != null);
     }
 
     @Test

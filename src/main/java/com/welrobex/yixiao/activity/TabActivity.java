@@ -92,8 +92,10 @@ public class TabActivity extends AppCompatActivity {
 
         compositeDisposable = new CompositeDisposable();
 
-        //默认第一页是首页
-        getSupportFragmentManager().beginTransaction().add(R.id.tabFrameLayout, new HomeFragment()).commit();
+        //默认第一页是首页；提交订单进入时直接是订单页，首页的请求不会在它移除后才回来
+        if (!fromtype.equals("submit_order")) {
+            getSupportFragmentManager().beginTransaction().add(R.id.tabFrameLayout, new HomeFragment()).commit();
+        }
         binding.tabNavigation.setItemIconTintList(null);
 
         binding.tabNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
