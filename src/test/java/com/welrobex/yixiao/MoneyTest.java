@@ -231,7 +231,7 @@ public class MoneyTest extends AppTest {
         loginUser("13800000001");
         UserSpreadActivity spread = open(myTab(), R.id.spreadView, UserSpreadActivity.class);
         waitText(spread.findViewById(R.id.parentNickname), "暂无推荐人");
-        assertEquals("0.0", ((TextView) spread.findViewById(R.id.money)).getText().toString());
+        waitText(spread.findViewById(R.id.money), "0.0");
     }
 
     // ---- J63 spread code ----

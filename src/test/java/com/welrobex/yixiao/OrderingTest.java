@@ -370,7 +370,7 @@ public class OrderingTest extends AppTest {
         // 8.00 + 1.00 packing is under the 10.00 minimum; the delivery fee does not count towards it
         double fee = add(1.0, api("/addons/unidrink/campus/getNowDeliverPrice", null, "campus_id", "1")
                 .getJSONObject("data").getDouble("price"), 1.0);
-        assertEquals("￥" + add(9.0, fee), text(submit, R.id.priceView));
+        waitText(submit.findViewById(R.id.priceView), "￥" + add(9.0, fee));
         click(submit.findViewById(R.id.buttonView));
         assertEquals("最低下单金额为10.0元", ShadowToast.getTextOfLatestToast());
         assertEquals(0, orders(token).length());
