@@ -92,6 +92,13 @@ public abstract class AppTest {
         waitFor(() -> text.contentEquals(view.getText()));
     }
 
+    /** Waits until no call of the app is under way and the main looper has run every answer (a loaded screen). */
+    protected static void settle() {
+        okhttp3.Dispatcher calls = EasyHttp.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     protected static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

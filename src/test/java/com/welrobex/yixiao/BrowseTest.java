@@ -131,7 +131,8 @@ public class BrowseTest extends AppTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // The looper is not run here: while the spinner turns, its frames move the clock on, through
+        // the app's answer and the 2 s after which the app ends the refresh.
     }
 
     /** Runs the clock until the refresh the app started has been finished by the app. */
@@ -230,12 +231,13 @@ public class BrowseTest extends AppTest {
         assertNull(dialog());
         assertEquals("东湖校区", ((TextView) tabs.findViewById(R.id.school)).getText().toString());
         assertEquals("洪山", campusTitle(tabs));
-        assertEquals(4, count(tabs.findViewById(R.id.iconRecyclerView)));
+        // icons, categories and recommendations come in answers of their own
+        waitCount(tabs.findViewById(R.id.iconRecyclerView), 4);
         assertNotNull(findText(tabs.findViewById(R.id.iconRecyclerView), "校园公告"));
         // 4 categories, then the campus's 3 service items
-        assertEquals(7, count(tabs.findViewById(R.id.recyclerView)));
+        waitCount(tabs.findViewById(R.id.recyclerView), 7);
         assertNotNull(findText(tabs.findViewById(R.id.recyclerView), "驾校报名"));
-        assertEquals(3, count(tabs.findViewById(R.id.recomView)));
+        waitCount(tabs.findViewById(R.id.recomView), 3);
         assertEquals(View.VISIBLE, tabs.findViewById(R.id.recomParent).getVisibility());
         View canteen = row(shops, "一号食堂快餐");
         assertNotNull(findText(canteen, "2356"));
@@ -404,6 +406,7 @@ public class BrowseTest extends AppTest {
     private static void openCityTab(TabActivity tabs) {
         waitFor(() -> count(tabs.findViewById(R.id.productView)) == 5 && count(tabs.findViewById(R.id.recomView)) == 3
                 && count(tabs.findViewById(R.id.recyclerView)) == 7);
+        settle();
         ((BottomNavigationView) tabs.findViewById(R.id.tabNavigation)).setSelectedItemId(R.id.tabCity);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }

@@ -58,6 +58,8 @@ public class GroupBuyTest extends AppTest {
                 new Intent(context(), RestaurantGroupActivity.class).putExtra("shop_id", shopId));
         waitFor(() -> ((RecyclerView) shop.findViewById(R.id.listView)).getAdapter().getItemCount() > 0
                 && ((TextView) shop.findViewById(R.id.name)).length() > 0);
+        // the category chips come in an answer of their own
+        settle();
         return shop;
     }
 

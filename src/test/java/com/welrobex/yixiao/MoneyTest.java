@@ -123,9 +123,10 @@ public class MoneyTest extends AppTest {
         return tab;
     }
 
-    /** The app on its My tab. */
+    /** The app on its My tab, tapped once Home has all its answers. */
     private static TabActivity myTab() {
         TabActivity tab = homeLoaded();
+        settle();
         ((BottomNavigationView) tab.findViewById(R.id.tabNavigation)).setSelectedItemId(R.id.tabUser);
         shadowOf(Looper.getMainLooper()).idle();
         return tab;
@@ -352,8 +353,9 @@ public class MoneyTest extends AppTest {
         waitText(text(out, R.id.total), "1");
         assertEquals("-10.0", row(out.getView().findViewById(R.id.listView), 0, R.id.itemMoney));
 
-        // the month picker on the first tab: last month has no bills
+        // the month picker on the first tab (its page shown again and loaded): last month has no bills
         selectTab(flow, 0);
+        settle();
         click(all.getView().findViewById(R.id.dateLayout));
         Calendar last = Calendar.getInstance();
         last.add(Calendar.MONTH, -1);

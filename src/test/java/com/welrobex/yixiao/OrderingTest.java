@@ -79,6 +79,8 @@ public class OrderingTest extends AppTest {
             shop = start(RestaurantDetailActivity.class, intent);
         }
         waitFor(() -> ((TextView) shop.findViewById(R.id.cateName)).length() > 0);
+        // the shop's info (its open status, which ordering checks) comes in an answer of its own
+        settle();
         return shop;
     }
 
@@ -451,6 +453,8 @@ public class OrderingTest extends AppTest {
         assertEquals(101, next.getIntExtra("shop_id", 0));
         SubmitOrderActivity submit = start(SubmitOrderActivity.class, next);
         waitFor(() -> text(submit, R.id.paytypeView).length() > 0);
+        // the fees and the default address follow in a chain of answers that reprice the order
+        settle();
         return submit;
     }
 

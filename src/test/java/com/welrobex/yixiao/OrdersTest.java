@@ -38,13 +38,10 @@ import com.welrobex.yixiao.fragment.OrderReceiveFragment;
 import com.welrobex.yixiao.fragment.OrderTouseFragment;
 import com.welrobex.yixiao.util.Constant;
 import com.welrobex.yixiao.wxapi.WXPayEntryActivity;
-import com.zhouyou.http.EasyHttp;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import okhttp3.Dispatcher;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -127,12 +124,6 @@ public class OrdersTest extends AppTest {
         TabActivity tab = start(TabActivity.class, new Intent(context(), TabActivity.class).putExtra("fromtype", "main"));
         settle();
         return tab;
-    }
-
-    /** Until no request of the app is under way and the main looper has run every answer. */
-    private static void settle() {
-        Dispatcher calls = EasyHttp.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** A row of the my tab, once that tab has loaded the user. */

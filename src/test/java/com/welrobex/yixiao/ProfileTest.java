@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -33,7 +32,6 @@ import com.welrobex.yixiao.activity.user.UserMajorActivity;
 import com.welrobex.yixiao.activity.user.UserNicknameActivity;
 import com.welrobex.yixiao.activity.user.UserNumberActivity;
 import com.welrobex.yixiao.activity.user.UserSchoolActivity;
-import com.zhouyou.http.EasyHttp;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -41,8 +39,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import javax.imageio.ImageIO;
-
-import okhttp3.Dispatcher;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -72,13 +68,6 @@ public class ProfileTest extends AppTest {
         settle();
         assertEquals("13800138000", text(tab, R.id.mobile));
         return tab;
-    }
-
-    /** Waits until every request made so far, and those their answers make, has been answered. */
-    private static void settle() {
-        Dispatcher http = EasyHttp.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> http.runningCallsCount() + http.queuedCallsCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     private UserInfoActivity openProfile() throws Exception {

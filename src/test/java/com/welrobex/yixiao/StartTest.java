@@ -135,11 +135,12 @@ public class StartTest extends AppTest {
         context().getSharedPreferences(Constant.SHARED_PREFERENCES_AGREEMENT, Context.MODE_PRIVATE).edit()
                 .putInt("agreement_privacy", 1).commit();
         MainActivity splash = startSplash();
+        // read before the image is waited for: the countdown ticks on a timer of real time
+        TextView skip = splash.findViewById(R.id.textView);
+        assertEquals("跳过 3", skip.getText().toString());
         assertNull(dialog());
         ImageView image = splash.findViewById(R.id.imageView);
         waitFor(() -> image.getDrawable() != null);
-        TextView skip = splash.findViewById(R.id.textView);
-        assertEquals("跳过 3", skip.getText().toString());
         click(skip);
         Intent next = nextStarted(splash);
         assertEquals(TabActivity.class.getName(), next.getComponent().getClassName());
