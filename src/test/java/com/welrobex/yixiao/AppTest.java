@@ -135,6 +135,35 @@ public abstract class AppTest {
         return null;
     }
 
+    /** Types the pay password into the dialog on show and confirms it. */
+    protected static void enterPassword(String password) {
+        View box = dialog().getWindow().getDecorView();
+        findInput(box).setText(password);
+        clickText(box, "确定");
+    }
+
+    protected static android.widget.EditText findInput(View root) {
+        if (root instanceof android.widget.EditText) {
+            return (android.widget.EditText) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.EditText found = findInput(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Binds a seeded campus card as the card screen does; its pay password becomes password. */
+    protected void bindCard(String token, String name, String card, String password) throws Exception {
+        org.junit.Assert.assertEquals(1, api("/addons/unidrink/user/editUser", token, "id_card_name", name,
+                "id_card", card, "card_password", password).getInt("code"));
+    }
+
     /** The next activity the given one started. */
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -78,21 +77,6 @@ public class GroupBuyTest extends AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static EditText findInput(View root) {
-        if (root instanceof EditText) {
-            return (EditText) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                EditText found = findInput(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The intent the deal page's buy button starts the confirmation page with. */
     private static Intent submitIntent(int productId) {
         Bundle extras = new Bundle();
@@ -110,12 +94,6 @@ public class GroupBuyTest extends AppTest {
         return page;
     }
 
-    /** Binds a seeded campus card with pay password 123456, as the profile's card screen does. */
-    private void bindCard(String token, String name, String card) throws Exception {
-        assertEquals(1, api("/addons/unidrink/user/editUser", token, "id_card_name", name, "id_card", card,
-                "card_password", "123456").getInt("code"));
-    }
-
     /** A group order of shop 104 placed as the confirmation page places it; unpaid, it still holds its places. */
     private String place(String token, int productId, int number, int slotId, String day) throws Exception {
         return api("/addons/unidrink/order/submit", token, "type", "3", "shop_id", "104",
@@ -127,9 +105,7 @@ public class GroupBuyTest extends AppTest {
     /** Types the pay password into the dialog the campus-card payment shows and confirms it. */
     private static void enterPayPassword(String password) {
         waitFor(() -> dialog() != null && dialog().isShowing() && findInput(dialog().getWindow().getDecorView()) != null);
-        View box = dialog().getWindow().getDecorView();
-        findInput(box).setText(password);
-        clickText(box, "确定");
+        enterPassword(password);
     }
 
     private JSONObject firstOrder(String token) throws Exception {
@@ -230,7 +206,7 @@ public class GroupBuyTest extends AppTest {
     @Test
     public void groupOrderForTwoIsPaidWithTheCampusCard() throws Exception {
         String token = loginUser("13900000002");
-        bindCard(token, "赵六", "20210004");
+        bindCard(token, "赵六", "20210004", "123456");
         RestaurantGroupSubmitActivity page = submitPage(5001);
         assertEquals("（最多可选10人）", text(page, R.id.totalView));
         assertEquals(today() + " 11:00-13:00", text(page, R.id.timeView));
@@ -264,7 +240,7 @@ public class GroupBuyTest extends AppTest {
     @Test
     public void paidGroupOrderShowsItsWriteOffCode() throws Exception {
         String token = loginUser("13900000003");
-        bindCard(token, "张三", "20210001");
+        bindCard(token, "张三", "20210001", "123456");
         api("/addons/unidrink/pay/pay", token, "pay_type", "1", "out_trade_no", place(token, 5001, 1, 1, today()));
         JSONObject order = firstOrder(token);
         assertEquals(4, order.getInt("status"));
@@ -390,7 +366,7 @@ public class GroupBuyTest extends AppTest {
     @Test
     public void dealWithoutBookingHasNoPickersNoCapAndNoTimeOnTheVoucher() throws Exception {
         String token = loginUser("13900000008");
-        bindCard(token, "张三", "20210001");
+        bindCard(token, "张三", "20210001", "123456");
         RestaurantGroupSubmitActivity page = start(RestaurantGroupSubmitActivity.class, submitIntent(5003));
         waitText(page.findViewById(R.id.nameView), "50元代金券");
         assertEquals(View.GONE, page.findViewById(R.id.dateRecyclerView).getVisibility());
@@ -416,7 +392,7 @@ public class GroupBuyTest extends AppTest {
     @Test
     public void wrongPayPasswordAndShortBalanceLeaveTheOrderUnpaid() throws Exception {
         String token = loginUser("13900000009");
-        bindCard(token, "王五", "20210003");
+        bindCard(token, "王五", "20210003", "123456");
         RestaurantGroupSubmitActivity page = submitPage(5001);
         click(page.findViewById(R.id.button));
         enterPayPassword("654321");

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -484,28 +483,6 @@ public class OrderingTest extends AppTest {
                 && findText(dialog().getWindow().getDecorView(), "支付密码") != null);
     }
 
-    /** Types into the pay password dialog and confirms. */
-    private static void enterPassword(String password) {
-        View box = dialog().getWindow().getDecorView();
-        findInput(box).setText(password);
-        clickText(box, "确定");
-    }
-
-    private static EditText findInput(View root) {
-        if (root instanceof EditText) {
-            return (EditText) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                EditText found = findInput(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps a row of a sheet's list. */
     private static void pick(ListView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -525,12 +502,6 @@ public class OrderingTest extends AppTest {
         assertEquals(1, api("/addons/unidrink/address/add", token, "name", "小明", "mobile", "13900000001",
                 "address", "302室", "campus_id", "1", "sex", "1", "status", "1", "deliver_address_id", "1")
                 .getInt("code"));
-    }
-
-    /** Binds a seeded campus card as the card screen does; its pay password becomes password. */
-    private void bindCard(String token, String name, String card, String password) throws Exception {
-        assertEquals(1, api("/addons/unidrink/user/editUser", token, "id_card_name", name, "id_card", card,
-                "card_password", password).getInt("code"));
     }
 
     /** The list row (RecyclerView or ListView child) showing this name. */

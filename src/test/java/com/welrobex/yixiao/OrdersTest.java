@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -188,30 +187,6 @@ public class OrdersTest extends AppTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Types into the CircleDialog's input and presses 确定. */
-    private static void enterPassword(String password) {
-        View root = dialog().getWindow().getDecorView();
-        EditText input = findEdit(root);
-        input.setText(password);
-        clickText(root, "确定");
-    }
-
-    private static EditText findEdit(View root) {
-        if (root instanceof EditText) {
-            return (EditText) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                EditText found = findEdit(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** What WeChat hands to WXPayEntryActivity after a payment: the PayResp and the SDK's message checks. */
