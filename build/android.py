@@ -17,7 +17,7 @@ classes = os.path.join(target, "classes")
 framework = "/usr/share/android-framework-res/framework-res.apk"
 
 
-def unpack_classes(aar, zf):
+def unpack_classes(zf):
     for name in zf.namelist():
         if name == "classes.jar" or (name.startswith("libs/") and name.endswith(".jar")):
             with zipfile.ZipFile(zf.open(name)) as jar:
@@ -61,7 +61,7 @@ def main():
     for aar in sorted(glob.glob(os.path.join(target, "aars", "*.aar"))):
         name = os.path.basename(aar)[:-4]
         with zipfile.ZipFile(aar) as zf:
-            unpack_classes(aar, zf)
+            unpack_classes(zf)
             res = copy_res(name, zf)
             if res:
                 manifest = zf.read("AndroidManifest.xml").decode("utf-8")

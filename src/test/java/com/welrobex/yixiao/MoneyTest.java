@@ -81,8 +81,7 @@ public class MoneyTest extends AppTest {
 
     /** The invitee binds a seeded campus card and pays a 114.00 pickup order with it (inviter gets 11.4). */
     private void paidOrder(String token) throws Exception {
-        api("/addons/unidrink/user/editUser", token, "id_card_name", "张三", "id_card", "20210001",
-                "card_password", "123456");
+        bindCard(token, "张三", "20210001", "123456");
         JSONObject order = api("/addons/unidrink/order/submit", token, "shop_id", "101", "type", "1",
                 "pay_type", "1", "product_id", "1001", "spec", "大份", "number", "6").getJSONObject("data");
         assertEquals("支付成功", api("/addons/unidrink/pay/pay", token, "out_trade_no",

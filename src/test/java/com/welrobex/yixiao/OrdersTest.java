@@ -72,7 +72,7 @@ public class OrdersTest extends AppTest {
     private void user() throws Exception {
         chooseCampus(1, "东湖校区", "洪山区");
         token = loginUser("13900000001");
-        api(P + "user/editUser", token, "id_card_name", "张三", "id_card", "20210001", "card_password", "123456");
+        bindCard(token, "张三", "20210001", "123456");
         addAddress("3栋201", "1");
     }
 

@@ -148,8 +148,7 @@ public class ProfileTest extends AppTest {
         token = loginUser("13800138000");
         api("/addons/unidrink/user/editUser", token, "student_num", "2021001", "school", "东湖校区",
                 "college", "计算机学院", "grade", "2021级", "major", "软件工程");
-        api("/addons/unidrink/user/editUser", token, "id_card", "20210001", "id_card_name", "张三",
-                "card_password", "123456");
+        bindCard(token, "张三", "20210001", "123456");
         UserInfoActivity info = openProfile();
         assertEquals(String.valueOf(profile().getInt("id")), text(info, R.id.userid));
         assertEquals("用户8000", text(info, R.id.nickname));
