@@ -331,7 +331,7 @@ final class OrderApi {
         if (payType != 2 && payType != 3) return StubServer.fail("支付方式错误");
         if (o.status == 0 || o.status == -1) return StubServer.fail("订单未支付");
         if (o.deliveryPaid == 1) {
-            // The fee was paid with the order: confirm the receipt instead (api.md 4.4).
+            // The fee was paid with the order: confirm the receipt instead.
             if (o.status != 4) return StubServer.fail("配送费已支付");
             o.status = 5;
             o.haveReceived = Data.now();

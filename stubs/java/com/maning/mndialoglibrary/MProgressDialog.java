@@ -16,7 +16,7 @@ import android.widget.TextView;
 /**
  * Stand-in for MNProgressHUD's {@code com.maning.mndialoglibrary.MProgressDialog} (not served by
  * any registry): one static, modal loading box (spinner + text) on a plain Android Dialog, which
- * Back and outside taps do not close. Written from the app's calls (notes/stubs.md section 2).
+ * Back and outside taps do not close. Written from the app's calls.
  */
 public class MProgressDialog {
 

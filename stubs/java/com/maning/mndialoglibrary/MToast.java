@@ -10,7 +10,7 @@ import android.widget.Toast;
  * Stand-in for MNProgressHUD's {@code com.maning.mndialoglibrary.MToast} (not served by any
  * registry): a short Android Toast. Empty messages show nothing, a newer toast replaces the one
  * on screen, and a null context falls back to the application context remembered from an
- * earlier call. Written from the app's calls (notes/stubs.md section 2).
+ * earlier call. Written from the app's calls.
  */
 public class MToast {
 

@@ -19,7 +19,7 @@ import java.util.List;
  * Stand-in for Android-CircleDialog's {@code com.mylhyl.circledialog.CircleDialog} (not served by
  * any registry): only the Builder the app uses. It collects the title, a body (text, input box,
  * item list or the caller's own view) and up to three buttons; {@link Builder#show} puts a
- * {@link BaseCircleDialog} on screen. Written from the app's calls (notes/stubs.md section 3).
+ * {@link BaseCircleDialog} on screen. Written from the app's calls.
  */
 public final class CircleDialog {
 

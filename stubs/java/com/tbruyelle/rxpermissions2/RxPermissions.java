@@ -19,8 +19,7 @@ import io.reactivex.ObservableOnSubscribe;
  * Stand-in for RxPermissions' {@code com.tbruyelle.rxpermissions2.RxPermissions} (not served by
  * any registry). {@link #request} emits one Boolean (true only if every permission is granted)
  * and completes, never errors: at once when all are already granted, otherwise after the system
- * dialog answers (through the activity's ActivityResultRegistry). Written from the app's calls
- * (notes/stubs.md section 5).
+ * dialog answers (through the activity's ActivityResultRegistry). Written from the app's calls.
  */
 public class RxPermissions {
 

@@ -13,7 +13,7 @@ import okhttp3.OkHttpClient;
 /**
  * Stand-in for RxEasyHttp's {@code com.zhouyou.http.EasyHttp} (not served by any registry).
  * Holds the base URL and one OkHttp client, and starts the POST requests the app builds with
- * {@link #post(String)}. Written from the app's calls (notes/stubs.md section 1).
+ * {@link #post(String)}. Written from the app's calls.
  */
 public final class EasyHttp {
 

@@ -30,7 +30,7 @@ import okhttp3.ResponseBody;
  * registry): downloads the APK with OkHttp into the external cache dir, reports progress to the
  * configuration's listener on the main thread (the last call has progress == max), then opens the
  * installer with a FileProvider URI (authority {@code <package>.fileProvider}). No notification,
- * toast or dialog of its own. Written from TabActivity's calls (notes/stubs.md section 7).
+ * toast or dialog of its own. Written from TabActivity's calls.
  */
 public class DownloadManager {
 

@@ -10,7 +10,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 /**
  * Stand-in for Android-PickerView's {@code com.bigkoo.pickerview.builder.OptionsPickerBuilder}
  * (not served by any registry): collects the settings of a one-column option picker. Written from
- * the app's calls (notes/stubs.md section 6).
+ * the app's calls.
  */
 public class OptionsPickerBuilder {
 

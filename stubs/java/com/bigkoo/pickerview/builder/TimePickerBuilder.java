@@ -12,7 +12,7 @@ import java.util.Calendar;
 /**
  * Stand-in for Android-PickerView's {@code com.bigkoo.pickerview.builder.TimePickerBuilder} (not
  * served by any registry): collects the settings of a year/month picker. Written from the app's
- * calls (notes/stubs.md section 6).
+ * calls.
  */
 public class TimePickerBuilder {
 

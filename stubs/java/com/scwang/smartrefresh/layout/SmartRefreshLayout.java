@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Stand-in for SmartRefreshLayout 1.x's {@code com.scwang.smartrefresh.layout.SmartRefreshLayout}
- * (the old package is not served), option B of notes/stubs.md section 4: pull-to-refresh is the
+ * (the old package is not served): pull-to-refresh is the
  * served AndroidX SwipeRefreshLayout; load-more is fired once when the content child can't scroll
  * further down (at the moment it scrolls there, or on an upward drag at its end) and re-armed by
  * {@link #finishLoadMore(int)}.
