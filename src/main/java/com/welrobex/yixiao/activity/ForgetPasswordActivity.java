@@ -56,6 +56,17 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
         setComponentView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     private void setComponentView() {
         // Timer ticks run on the Timer's own thread, so they post here to change the button on the
         // main thread.
@@ -137,6 +148,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
                     // branches.
                     if(code==1){
                         MToast.makeTextShort(ForgetPasswordActivity.this,msg);
+                        binding.sendCode.setClickable(false);
                         timer = new Timer();
                         TimerTask task = new TimerTask() {
                             @Override
