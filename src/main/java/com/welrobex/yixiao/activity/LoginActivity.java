@@ -221,6 +221,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     String msg = object.getString("msg");
                     if(code==1){
                         MToast.makeTextShort(LoginActivity.this,msg);
+                        if(timer!=null){
+                            timer.cancel();
+                        }
+                        second = 60;
                         timer = new Timer();
                         TimerTask task = new TimerTask() {
                             @Override
@@ -370,6 +374,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         } else if (id == R.id.button2) {
             loginTwo();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(timer!=null){
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
