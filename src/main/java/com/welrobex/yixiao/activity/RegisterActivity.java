@@ -94,6 +94,15 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeMessages(1);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.sendCode) {
@@ -149,6 +158,11 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     if (code == 1) {
                         MToast.makeTextShort(RegisterActivity.this, msg);
                         //初始化定时器
+                        if (timer != null) {
+                            timer.cancel();
+                        }
+                        handler.removeMessages(1);
+                        second = 60;
                         timer = new Timer();
                         TimerTask timerTask = new TimerTask() {
                             @Override
