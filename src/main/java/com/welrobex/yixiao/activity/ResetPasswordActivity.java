@@ -124,6 +124,7 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    MToast.makeTextShort(ResetPasswordActivity.this, "请求失败");
                 }
             }
         });
