@@ -136,7 +136,7 @@ public class TabActivity extends AppCompatActivity {
 
             @Override
             public void onNext(OrderEvent orderEvent) {
-                binding.tabNavigation.setSelectedItemId(R.id.tabOrder);
+                binding.tabNavigation.getMenu().findItem(R.id.tabOrder).setChecked(true);
 
                 //订单Page
                 int page = orderEvent.getPage();
