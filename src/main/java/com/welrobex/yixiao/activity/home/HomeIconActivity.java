@@ -95,6 +95,7 @@ public class HomeIconActivity extends AppCompatActivity implements View.OnClickL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    MToast.makeTextShort(HomeIconActivity.this, "查询失败");
                 }
             }
         });
