@@ -231,6 +231,7 @@ public class HomeSearchActivity extends AppCompatActivity implements View.OnClic
                         MProgressDialog.dismissProgress();
                     }
                     MToast.makeTextShort(HomeSearchActivity.this, "查询失败");
+                    finishFailedLoad();
                 }
 
                 @Override
@@ -345,6 +346,7 @@ public class HomeSearchActivity extends AppCompatActivity implements View.OnClic
                         MProgressDialog.dismissProgress();
                     }
                     MToast.makeTextShort(HomeSearchActivity.this, "查询失败");
+                    finishFailedLoad();
                 }
 
                 @Override
@@ -449,6 +451,7 @@ public class HomeSearchActivity extends AppCompatActivity implements View.OnClic
                         MProgressDialog.dismissProgress();
                     }
                     MToast.makeTextShort(HomeSearchActivity.this, "查询失败");
+                    finishFailedLoad();
                 }
 
                 @Override
@@ -530,6 +533,21 @@ public class HomeSearchActivity extends AppCompatActivity implements View.OnClic
                     }
                 }
             });
+        }
+    }
+
+    private void finishFailedLoad()
+    {
+        if (isRefresh == 1)
+        {
+            binding.refreshLayout.finishRefresh(0);
+            isRefresh = 0;
+        }
+        if (isLoadMore == 1)
+        {
+            binding.refreshLayout.finishLoadMore(0);
+            page = page - 1;
+            isLoadMore = 0;
         }
     }
 
