@@ -377,6 +377,15 @@ public class RestaurantActivity extends AppCompatActivity implements View.OnClic
         postRequest.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
+                if (isRefresh == 1) {
+                    binding.refreshLayout.finishRefresh(0);
+                    isRefresh = 0;
+                }
+                if (isLoadMore == 1) {
+                    binding.refreshLayout.finishLoadMore(0);
+                    isLoadMore = 0;
+                    page = page - 1;
+                }
                 if (MProgressDialog.isShowing()) {
                     MProgressDialog.dismissProgress();
                 }
@@ -431,8 +440,9 @@ public class RestaurantActivity extends AppCompatActivity implements View.OnClic
 
                         productAdapter.notifyDataSetChanged();
 
-                        // The flags are cleared only after a successful response with code 1, so
-                        // the next load-more appends instead of clearing.
+                        // The flags are cleared after a successful response with code 1 (onError
+                        // clears isRefresh and isLoadMore), so the next load-more appends instead
+                        // of clearing.
                         if (isFirst == 1) {
                             isFirst = 0;
                         }
@@ -459,6 +469,9 @@ public class RestaurantActivity extends AppCompatActivity implements View.OnClic
                         }
 
                     } else {
+                        if (isLoadMore == 1) {
+                            page = page - 1;
+                        }
                         MToast.makeTextShort(RestaurantActivity.this, msg);
                     }
                 } catch (JSONException e) {
@@ -562,7 +575,7 @@ public class RestaurantActivity extends AppCompatActivity implements View.OnClic
                         //重新获取商家列表
                         isRefresh = 1;
                         page = 1;
-                        initList();
+                        initSendTime();
 
                         //事件总线传递
                         ChangeSchoolEvent changeSchoolEvent = new ChangeSchoolEvent(campusId, campusName, campusAddress);
