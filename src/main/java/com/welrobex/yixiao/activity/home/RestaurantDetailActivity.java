@@ -559,7 +559,7 @@ public class RestaurantDetailActivity extends AppCompatActivity implements View.
 
     /**
      * Reloads the cart from SharedPreferences into the sheet and copies counts onto products. An
-     * empty string is how an empty cart is stored; in that case nothing here changes.
+     * empty string is how an empty cart is stored; it leaves the sheet empty and all counts at zero.
      */
     private void initCart() {
         // Each shop has its own cart under the key "cart_" + shopId, e.g. "cart_12", holding a
@@ -568,43 +568,48 @@ public class RestaurantDetailActivity extends AppCompatActivity implements View.
         SharedPreferences sp = getSharedPreferences(Constant.SHARED_PREFERENCES_CART, Context.MODE_PRIVATE);
         String cartJsonArray = sp.getString(cartSharedName, "");
 
+        sheetArrayList.clear();
+        for (int k = 0; k < productArrayList.size(); k++) {
+            productArrayList.get(k).setNumber(0);
+        }
         if (!cartJsonArray.equals("")) {
             //购物车列表
             ArrayList<RestaurantDetailSheetBean> cartList = gson.fromJson(cartJsonArray, new TypeToken<ArrayList<RestaurantDetailSheetBean>>() {
             }.getType());
-            sheetArrayList.clear();
             for (int i = 0; i < cartList.size(); i++) {
                 sheetArrayList.add(cartList.get(i));
                 // Only lines without a spec are copied onto the product list counts; one product
                 // can have several spec lines, so those lines do not map to a single count.
                 if (cartList.get(i).getSpec().equals("")) {
                     String cartId = String.valueOf(cartList.get(i).getId());
-                    int productIndex = 0;
+                    int productIndex = -1;
                     for (int k = 0; k < productArrayList.size(); k++) {
                         String productId = String.valueOf(productArrayList.get(k).getId());
                         if (cartId.equals(productId)) {
                             productIndex = k;
                         }
                     }
-                    productArrayList.get(productIndex).setNumber(cartList.get(i).getNumber());
+                    if (productIndex >= 0) {
+                        productArrayList.get(productIndex).setNumber(cartList.get(i).getNumber());
+                    }
                 }
             }
-            sheetAdapter.notifyDataSetChanged();
-
-            int number = sheetArrayList.size();
-            // The badge counts cart lines, not units: two lines with 3 and 1 units show "2", and
-            // ten or more lines show "9+".
-            if (number > 9) {
-                binding.numberView.setText("9+");
-            } else {
-                binding.numberView.setText(String.valueOf(number));
-            }
-
-            RestaurantDetailProductEvent event = new RestaurantDetailProductEvent(productArrayList);
-            RxBus.getInstance().post(event);
-
-            updatePrice();
         }
+        sheetAdapter.notifyDataSetChanged();
+
+        int number = sheetArrayList.size();
+        // The badge counts cart lines, not units: two lines with 3 and 1 units show "2", and
+        // ten or more lines show "9+".
+        if (number > 9) {
+            binding.numberView.setText("9+");
+        } else {
+            binding.numberView.setText(String.valueOf(number));
+        }
+
+        RestaurantDetailProductEvent event = new RestaurantDetailProductEvent(productArrayList);
+        RxBus.getInstance().post(event);
+
+        updatePrice();
     }
 
     /**
@@ -649,6 +654,10 @@ public class RestaurantDetailActivity extends AppCompatActivity implements View.
         specArrayList.clear();
         List<RestaurantDetailProductBean.Spec> specList = productArrayList.get(position).getSpecList();
         for (int i = 0; i < specList.size(); i++) {
+            List<RestaurantDetailProductBean.SpecItem> childList = specList.get(i).getChild();
+            for (int j = 0; j < childList.size(); j++) {
+                childList.get(j).setIsCheck(childList.get(j).getName().equals(specList.get(i).getDefaultName()) ? 1 : 2);
+            }
             specArrayList.add(specList.get(i));
         }
 
@@ -862,14 +871,16 @@ public class RestaurantDetailActivity extends AppCompatActivity implements View.
         for (int i = 0; i < sheetArrayList.size(); i++) {
             if (sheetArrayList.get(i).getSpec().equals("")) {
                 String cartId = String.valueOf(sheetArrayList.get(i).getId());
-                int productIndex = 0;
+                int productIndex = -1;
                 for (int k = 0; k < productArrayList.size(); k++) {
                     String productId = String.valueOf(productArrayList.get(k).getId());
                     if (cartId.equals(productId)) {
                         productIndex = k;
                     }
                 }
-                productArrayList.get(productIndex).setNumber(0);
+                if (productIndex >= 0) {
+                    productArrayList.get(productIndex).setNumber(0);
+                }
             }
         }
 
@@ -897,18 +908,23 @@ public class RestaurantDetailActivity extends AppCompatActivity implements View.
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(cartSharedName, "");
         editor.commit();
+        if (id != shopId) {
+            return;
+        }
 
         for (int i = 0; i < sheetArrayList.size(); i++) {
             if (sheetArrayList.get(i).getSpec().equals("")) {
                 String cartId = String.valueOf(sheetArrayList.get(i).getId());
-                int productIndex = 0;
+                int productIndex = -1;
                 for (int k = 0; k < productArrayList.size(); k++) {
                     String productId = String.valueOf(productArrayList.get(k).getId());
                     if (cartId.equals(productId)) {
                         productIndex = k;
                     }
                 }
-                productArrayList.get(productIndex).setNumber(0);
+                if (productIndex >= 0) {
+                    productArrayList.get(productIndex).setNumber(0);
+                }
             }
         }
 
@@ -1208,14 +1224,16 @@ public class RestaurantDetailActivity extends AppCompatActivity implements View.
         // Only spec-less lines have a product count to keep in step.
         if (cartList.get(position).getSpec().equals("")) {
             String cartId = String.valueOf(cartList.get(position).getId());
-            int productIndex = 0;
+            int productIndex = -1;
             for (int i = 0; i < productArrayList.size(); i++) {
                 String productId = String.valueOf(productArrayList.get(i).getId());
                 if (cartId.equals(productId)) {
                     productIndex = i;
                 }
             }
-            productArrayList.get(productIndex).setNumber(cartNumber);
+            if (productIndex >= 0) {
+                productArrayList.get(productIndex).setNumber(cartNumber);
+            }
             RestaurantDetailProductEvent event = new RestaurantDetailProductEvent(productArrayList);
             RxBus.getInstance().post(event);
         }
@@ -1250,14 +1268,16 @@ public class RestaurantDetailActivity extends AppCompatActivity implements View.
 
             if (cartList.get(position).getSpec().equals("")) {
                 String cartId = String.valueOf(cartList.get(position).getId());
-                int productIndex = 0;
+                int productIndex = -1;
                 for (int i = 0; i < productArrayList.size(); i++) {
                     String productId = String.valueOf(productArrayList.get(i).getId());
                     if (cartId.equals(productId)) {
                         productIndex = i;
                     }
                 }
-                productArrayList.get(productIndex).setNumber(cartNumber);
+                if (productIndex >= 0) {
+                    productArrayList.get(productIndex).setNumber(cartNumber);
+                }
                 RestaurantDetailProductEvent event = new RestaurantDetailProductEvent(productArrayList);
                 RxBus.getInstance().post(event);
             }
@@ -1267,14 +1287,16 @@ public class RestaurantDetailActivity extends AppCompatActivity implements View.
             // line at this position.
             if (cartList.get(position).getSpec().equals("")) {
                 String cartId = String.valueOf(cartList.get(position).getId());
-                int productIndex = 0;
+                int productIndex = -1;
                 for (int i = 0; i < productArrayList.size(); i++) {
                     String productId = String.valueOf(productArrayList.get(i).getId());
                     if (cartId.equals(productId)) {
                         productIndex = i;
                     }
                 }
-                productArrayList.get(productIndex).setNumber(0);
+                if (productIndex >= 0) {
+                    productArrayList.get(productIndex).setNumber(0);
+                }
                 RestaurantDetailProductEvent event = new RestaurantDetailProductEvent(productArrayList);
                 RxBus.getInstance().post(event);
             }
