@@ -309,6 +309,8 @@ public class RestaurantGroupActivity extends AppCompatActivity implements View.O
      * 获取商品列表
      */
     private void initList() {
+        final boolean clearFirst = isFirst == 1;
+        final int requestCateId = cateId;
         EasyHttp.post("/addons/unidrink/pink/productList")
                 .params("shop_id",String.valueOf(shopId))
                 .params("product_cate_id",String.valueOf(cateId))
@@ -328,10 +330,12 @@ public class RestaurantGroupActivity extends AppCompatActivity implements View.O
                             int code = result.getInt("code");
                             String msg = result.getString("msg");
                             if(code == 1) {
-                                // When isFirst is 1, both lists are cleared before appending. When
-                                // it is 0, a reload appends to what is already there. initCateList
-                                // sets it back to 1 before every reload.
-                                if(isFirst == 1) {
+                                // A response for a category that is no longer selected is ignored.
+                                if(requestCateId != cateId) return;
+                                // When isFirst was 1 at request time, both lists are cleared before
+                                // appending. When it was 0, a reload appends to what is already
+                                // there. initCateList sets it back to 1 before every reload.
+                                if(clearFirst) {
                                     productArrayList.clear();
                                     productArrayList2.clear();
                                 }
