@@ -29,6 +29,8 @@ import com.zhouyou.http.exception.ApiException;
 
 import java.util.ArrayList;
 
+import io.reactivex.disposables.Disposable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -50,6 +52,8 @@ public class RestaurantGroupProductActivity extends AppCompatActivity implements
 
     private String showKnow = "";
 
+    private Disposable disposable;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,6 +64,14 @@ public class RestaurantGroupProductActivity extends AppCompatActivity implements
         setComponentView();
 
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void setComponentView() {
@@ -96,7 +108,7 @@ public class RestaurantGroupProductActivity extends AppCompatActivity implements
 
     private void initData() {
         // Only good_id is sent. productId is 0 if the "product_id" extra is missing.
-        EasyHttp.post("/addons/unidrink/menu/goodInfo")
+        disposable = EasyHttp.post("/addons/unidrink/menu/goodInfo")
                 .params("good_id", String.valueOf(productId))
                 .cacheKey(getClass().getSimpleName())//注意使用String类型作为缓存的key,这里是作为每个请求的识别的key
                 .execute(new SimpleCallBack<String>() {
@@ -196,11 +208,11 @@ public class RestaurantGroupProductActivity extends AppCompatActivity implements
                                     binding.priceView4.setVisibility(View.VISIBLE);
                                     binding.priceView2.setText("￥" + market_price);
                                     // 添加删除线
-                                    binding.priceView2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                    binding.priceView2.getPaint().setFlags(binding.priceView2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                                     binding.priceView4.setText("￥" + market_price);
                                     // 添加删除线
-                                    binding.priceView4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                    binding.priceView4.getPaint().setFlags(binding.priceView4.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 }
 
                                 // 折扣
