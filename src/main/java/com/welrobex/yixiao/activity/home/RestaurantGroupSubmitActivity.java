@@ -309,7 +309,7 @@ public class RestaurantGroupSubmitActivity extends AppCompatActivity implements 
                         }else{
                             binding.priceView2.setVisibility(View.VISIBLE);
                             binding.priceView2.setText("￥"+market_price);
-                            binding.priceView2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            binding.priceView2.getPaint().setFlags(binding.priceView2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         }
                         binding.priceView3.setText(String.valueOf(allPrice));
                         binding.priceView4.setText(String.valueOf(allPrice));
@@ -370,8 +370,8 @@ public class RestaurantGroupSubmitActivity extends AppCompatActivity implements 
 
                         // Order matters here. The time and date must be set before
                         // initSurplusNumber, because that request sends selectDate and the result
-                        // is matched against selectTimeId. Index 0 assumes date_arr was not empty.
-                        if(isTuan==1){
+                        // is matched against selectTimeId. Index 0 is read only when date_arr was not empty.
+                        if(isTuan==1 && !timeArrayList.isEmpty()){
                             //初始化时间
                             selectTime=timeArrayList.get(0).getTime();
                             selectTimeId=timeArrayList.get(0).getId();
@@ -422,6 +422,8 @@ public class RestaurantGroupSubmitActivity extends AppCompatActivity implements 
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         // An empty data array leaves surplusNumber and the labels unchanged.
                         if(jsonArray.length()>0){
+                            numberArrayList.clear();
+                            surplusNumber=0;
                             for(int i=0;i<jsonArray.length();i++){
                                 JSONObject jsonObject1=jsonArray.getJSONObject(i);
                                 int id=jsonObject1.getInt("id");
@@ -460,6 +462,9 @@ public class RestaurantGroupSubmitActivity extends AppCompatActivity implements 
 
                     binding.timeView.setText(selectDate+" "+selectTime);
                     binding.numberInput.setText("1");
+                    allPrice=price;
+                    binding.priceView3.setText(String.valueOf(allPrice));
+                    binding.priceView4.setText(String.valueOf(allPrice));
                 }
             }
         }
