@@ -222,6 +222,15 @@ public class RestaurantListActivity extends AppCompatActivity implements View.On
                 if (MProgressDialog.isShowing()) {
                     MProgressDialog.dismissProgress();
                 }
+                if (isRefresh == 1) {
+                    binding.refreshLayout.finishRefresh(0);
+                    isRefresh = 0;
+                }
+                if (isLoadMore == 1) {
+                    binding.refreshLayout.finishLoadMore(0);
+                    isLoadMore = 0;
+                    page--;
+                }
                 MToast.makeTextShort(RestaurantListActivity.this, "查询失败");
             }
 
