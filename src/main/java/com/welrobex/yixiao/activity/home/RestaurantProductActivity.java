@@ -966,8 +966,11 @@ public class RestaurantProductActivity extends AppCompatActivity implements View
         String data = sharedPreferences.getString(key,"");
 
         ArrayList<RestaurantDetailSheetBean> arrayList = gson.fromJson(data,new TypeToken<ArrayList<RestaurantDetailSheetBean>>(){}.getType());
+        if(arrayList == null){
+            arrayList = new ArrayList<RestaurantDetailSheetBean>();
+        }
 
-        int index = 0;
+        int index = -1;
         // This looks up the no-spec entry of this good. When several keys match, the last match
         // wins, because the loop does not break.
         String keyValue = String.valueOf(goodId);
@@ -986,6 +989,13 @@ public class RestaurantProductActivity extends AppCompatActivity implements View
             if(name.equals(keyValue)){
                 index = i;
             }
+        }
+
+        if(index == -1){
+            binding.specMinusView.setVisibility(View.GONE);
+            binding.specNumberView.setVisibility(View.GONE);
+            binding.specNumberView.setText("0");
+            return;
         }
 
         int number = arrayList.get(index).getNumber();
