@@ -681,11 +681,13 @@ public class SubmitOrderActivity extends AppCompatActivity implements View.OnCli
         // allPrice 37.5 the shown total allPrice2 becomes 41.0.
         sendfee = BigDecimal.valueOf(sendfeeSchool).add(BigDecimal.valueOf(sendfeeTime)).add(BigDecimal.valueOf(deliveryPrice)).setScale(2,BigDecimal.ROUND_DOWN).doubleValue();
 
-        allPrice = BigDecimal.valueOf(productPrice).add(BigDecimal.valueOf(packfee)).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
-        allPrice2 = BigDecimal.valueOf(allPrice).add(BigDecimal.valueOf(sendfee)).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
         binding.sendfee.setText("￥" + sendfee);
-        binding.toppriceView.setText("￥" + allPrice2);
-        binding.priceView.setText("￥" + allPrice2);
+        if (ordertype == 2) {
+            allPrice = BigDecimal.valueOf(productPrice).add(BigDecimal.valueOf(packfee)).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
+            allPrice2 = BigDecimal.valueOf(allPrice).add(BigDecimal.valueOf(sendfee)).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
+            binding.toppriceView.setText("￥" + allPrice2);
+            binding.priceView.setText("￥" + allPrice2);
+        }
     }
 
     private void oneSheetDialogShow() {
