@@ -92,6 +92,9 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
      */
     private int receivePaytype = 2;
 
+    private String previousAddress = "";
+    private String previousNamePhone = "";
+
     private ArrayList<OrderDetailProductBean> arrayList;
     private OrderDetailProductAdapter adapter;
 
@@ -149,6 +152,8 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
                         binding.cancel.setVisibility(View.GONE);
                         binding.pay.setVisibility(View.GONE);
                         binding.receive.setVisibility(View.GONE);
+                        binding.addreditParent.setVisibility(View.GONE);
+                        status = 1;
 
                         // Tells the order list screen about the new status, so both screens show
                         // the same state without a reload.
@@ -478,6 +483,8 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
                             binding.cancel.setVisibility(View.GONE);
                             binding.pay.setVisibility(View.GONE);
                             binding.receive.setVisibility(View.GONE);
+                            binding.addreditParent.setVisibility(View.GONE);
+                            OrderDetailActivity.this.status = 1;
 
                             RxBus.getInstance().post(new OrderListStatusEvent(orderId, 1));
                         } else if (status == 5) {
@@ -648,6 +655,8 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
                             binding.cancel.setVisibility(View.GONE);
                             binding.pay.setVisibility(View.GONE);
                             binding.receive.setVisibility(View.GONE);
+                            binding.addreditParent.setVisibility(View.GONE);
+                            status = 1;
 
                             RxBus.getInstance().post(new OrderListStatusEvent(orderId, 1));
                         } else if (paytype == 2) {
@@ -1022,6 +1031,8 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
             String name = bundle.getString("name");
             String phone = bundle.getString("phone");
 
+            previousAddress = binding.address.getText().toString();
+            previousNamePhone = binding.namePhone.getText().toString();
             binding.address.setText(address);
             binding.namePhone.setText(name + "    " + phone);
 
@@ -1043,6 +1054,8 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
                 if (MProgressDialog.isShowing()) {
                     MProgressDialog.dismissProgress();
                 }
+                binding.address.setText(previousAddress);
+                binding.namePhone.setText(previousNamePhone);
                 MToast.makeTextShort(OrderDetailActivity.this,"提交失败");
             }
 
