@@ -1,5 +1,6 @@
 package com.welrobex.yixiao.activity.user;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -55,7 +56,11 @@ public class RiderInActivity extends AppCompatActivity implements View.OnClickLi
         intent.setData(uri);
         intent.setComponent(null);
         intent.setSelector(null);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
