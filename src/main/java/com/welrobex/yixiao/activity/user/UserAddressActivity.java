@@ -118,6 +118,7 @@ public class UserAddressActivity extends AppCompatActivity implements View.OnCli
                 if (MProgressDialog.isShowing()) {
                     MProgressDialog.dismissProgress();
                 }
+                resetLoadState();
                 MToast.makeTextShort(UserAddressActivity.this, "查询失败");
             }
 
@@ -202,8 +203,8 @@ public class UserAddressActivity extends AppCompatActivity implements View.OnCli
                             isFirst = 0;
                         }
 
-                        // The refresh and load-more flags and spinners are reset only on this
-                        // code-1 path.
+                        // The refresh and load-more flags and spinners are reset here on the
+                        // code-1 path; other outcomes reset them through resetLoadState.
                         if (isRefresh == 1) {
                             binding.refreshLayout.finishRefresh(2000);
                             isRefresh = 0;
@@ -214,6 +215,7 @@ public class UserAddressActivity extends AppCompatActivity implements View.OnCli
                             isLoadMore = 0;
                         }
                     } else {
+                        resetLoadState();
                         MToast.makeTextShort(UserAddressActivity.this, msg);
                     }
                 } catch (JSONException e) {
@@ -221,6 +223,18 @@ public class UserAddressActivity extends AppCompatActivity implements View.OnCli
                 }
             }
         });
+    }
+
+    private void resetLoadState() {
+        if (isRefresh == 1) {
+            binding.refreshLayout.finishRefresh(0);
+            isRefresh = 0;
+        }
+        if (isLoadMore == 1) {
+            page--;
+            binding.refreshLayout.finishLoadMore(0);
+            isLoadMore = 0;
+        }
     }
 
     @Override
