@@ -164,32 +164,32 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
                                 binding.mobile.setText(mobileBack);
 
                                 String student_num=data.getString("student_num");
-                                if (student_num!="null"){
+                                if (!"null".equals(student_num)){
                                     binding.studentnumber.setText(student_num);
                                 }
 
                                 String school=data.getString("school");
-                                if (school!="null"){
+                                if (!"null".equals(school)){
                                     binding.school.setText(school);
                                 }
 
                                 String college=data.getString("college");
-                                if (college!="null"){
+                                if (!"null".equals(college)){
                                     binding.faculty.setText(college);
                                 }
 
                                 String grade=data.getString("grade");
-                                if (grade!="null"){
+                                if (!"null".equals(grade)){
                                     binding.grade.setText(grade);
                                 }
 
                                 String major=data.getString("major");
-                                if (major!="null"){
+                                if (!"null".equals(major)){
                                     binding.major.setText(major);
                                 }
 
                                 String id_card=data.getString("id_card");
-                                if (id_card!="null"){
+                                if (!"null".equals(id_card)){
                                     binding.card.setText(id_card);
                                 }
 
