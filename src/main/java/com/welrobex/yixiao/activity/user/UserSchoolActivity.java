@@ -126,6 +126,19 @@ public class UserSchoolActivity extends AppCompatActivity implements View.OnClic
                 if(MProgressDialog.isShowing()){MProgressDialog.dismissProgress();}
 
                 MToast.makeTextShort(UserSchoolActivity.this, "\u67e5\u8be2\u5931\u8d25");
+
+                if(isRefresh == 1)
+                {
+                    binding.refreshLayout.finishRefresh(0);
+                    isRefresh = 0;
+                }
+
+                if(isLoadMore == 1)
+                {
+                    page = page - 1;
+                    binding.refreshLayout.finishLoadMore(0);
+                    isLoadMore = 0;
+                }
             }
 
             @Override
@@ -201,6 +214,19 @@ public class UserSchoolActivity extends AppCompatActivity implements View.OnClic
                     else
                     {
                         MToast.makeTextShort(UserSchoolActivity.this, msg);
+
+                        if(isRefresh == 1)
+                        {
+                            binding.refreshLayout.finishRefresh(0);
+                            isRefresh = 0;
+                        }
+
+                        if(isLoadMore == 1)
+                        {
+                            page = page - 1;
+                            binding.refreshLayout.finishLoadMore(0);
+                            isLoadMore = 0;
+                        }
                     }
                 }
                 catch (JSONException e)
