@@ -153,10 +153,12 @@ public class UserSpreadCodeActivity extends AppCompatActivity implements View.On
 				fileOutputStream.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
-				// If writing fails, this returns before the gallery insert, and no toast is shown.
+				// If writing fails, this returns before the gallery insert and shows a failure toast.
+				MToast.makeTextShort(this, "保存失败");
 				return;
 			} catch (IOException e) {
 				e.printStackTrace();
+				MToast.makeTextShort(this, "保存失败");
 				return;
 			}
 			try {
@@ -166,7 +168,7 @@ public class UserSpreadCodeActivity extends AppCompatActivity implements View.On
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
-			getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://")));
+			getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 			MToast.makeTextShort(this, "保存成功");
 		}
 	}
