@@ -200,7 +200,13 @@ public class UserWithdrawActivity extends AppCompatActivity implements View.OnCl
             return;
         }
 
-        double money1 = Double.valueOf(money);
+        double money1;
+        try {
+            money1 = Double.valueOf(money);
+        } catch (NumberFormatException e) {
+            MToast.makeTextShort(UserWithdrawActivity.this, "请填写正确的金额");
+            return;
+        }
         if (money1 <= 0) {
             MToast.makeTextShort(UserWithdrawActivity.this, "金额需大于0元");
             return;
@@ -265,6 +271,7 @@ public class UserWithdrawActivity extends AppCompatActivity implements View.OnCl
                         double now_money = BigDecimal.valueOf(nowMoney)
                                 .subtract(BigDecimal.valueOf(money1))
                                 .setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
+                        nowMoney = now_money;
 
                         binding.withdraw.setText(now_money + "元");
                     } else {
