@@ -62,9 +62,9 @@ public class RestaurantGroupProductAdapter extends RecyclerView.Adapter<Restaura
         } else {
             holder.itemMarketPrice.setVisibility(View.VISIBLE);
             holder.itemMarketPrice.setText("￥" + list.get(position).getMarketPrice());
-            // setFlags replaces the paint's whole flag set with strike-through. It is set again
+            // Strike-through is added to the paint's existing flags. It is set again
             // every time the field is shown.
-            holder.itemMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.itemMarketPrice.getPaint().setFlags(holder.itemMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         double discount = list.get(position).getDiscount();
