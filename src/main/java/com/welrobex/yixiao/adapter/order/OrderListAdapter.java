@@ -123,6 +123,7 @@ public class OrderListAdapter extends BaseAdapter {
             if(status==1){
                 //备货中
                 statusStr = context.getResources().getString(R.string.order_status_1);
+                holder.sendtimeView.setVisibility(View.GONE);//隐藏预约送达时间
             }else if(status==2){
                 //配送中
                 statusStr = context.getResources().getString(R.string.order_status_2);
@@ -149,6 +150,7 @@ public class OrderListAdapter extends BaseAdapter {
             }else if(status==4){
                 //已发货
                 statusStr = isTuan==0?context.getResources().getString(R.string.order_status_4):context.getResources().getString(R.string.order_status_group_4);
+                holder.sendtimeView.setVisibility(View.GONE);//隐藏预约送达时间
             }
             // Within 1–4, only status 2 uses grey text; 1, 3 and 4 use red.
             if(status==2){
