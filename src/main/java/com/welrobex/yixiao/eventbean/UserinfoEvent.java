@@ -30,4 +30,8 @@ public class UserinfoEvent {
     public String getNickname() {
         return nickname;
     }
+
+    public String getCard() {
+        return card;
+    }
 }
