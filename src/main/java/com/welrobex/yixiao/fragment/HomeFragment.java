@@ -348,6 +348,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Home
                     String msg = jsonObject.getString("msg");
 
                     if (code == 1) {
+                        if (binding == null) {
+                            return;
+                        }
                         recomArrayList.clear();
 
                         JSONArray array = jsonObject.getJSONArray("data");
@@ -394,6 +397,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Home
                     MProgressDialog.dismissProgress();
                 }
                 MToast.makeTextShort(getActivity(), "查询失败");
+                isRefresh = 0;
+                if (binding != null) {
+                    binding.refreshLayout.finishRefresh(0);
+                }
             }
 
             @Override
@@ -441,6 +448,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Home
                     MProgressDialog.dismissProgress();
                 }
                 MToast.makeTextShort(getActivity(), "查询失败");
+                if (isRefresh == 1) {
+                    isRefresh = 0;
+                    if (binding != null) {
+                        binding.refreshLayout.finishRefresh(0);
+                    }
+                }
+                if (isLoadMore == 1) {
+                    isLoadMore = 0;
+                    page = page - 1;
+                    if (binding != null) {
+                        binding.refreshLayout.finishLoadMore(0);
+                    }
+                }
             }
 
             @Override
@@ -454,6 +474,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Home
                     String msg = jsonObject.getString("msg");
 
                     if (code == 1) {
+                        if (binding == null) {
+                            return;
+                        }
                         // Cleared here, not when the request starts, so the old list stays visible
                         // until new data arrives.
                         if (isFirst == 1 || isRefresh == 1) {
@@ -559,6 +582,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Home
                                 schoolArrayList.add(bean);
                             }
 
+                            if (binding == null) {
+                                return;
+                            }
                             showSchoolDialogFirst();
                         }
                     } else {
