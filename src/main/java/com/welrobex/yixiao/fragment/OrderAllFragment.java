@@ -198,8 +198,12 @@ public class OrderAllFragment extends Fragment implements View.OnClickListener, 
                         MToast.makeTextShort(getActivity(), "支付成功");
 
                         //更新支付状态
-                        arrayList.get(receivePosition).setStatus(5);
-                        adapter.notifyDataSetChanged();
+                        for(int a = 0; a < arrayList.size(); a++){
+                            if(arrayList.get(a).getOrderId().equals(receiveOrderId)){
+                                arrayList.get(a).setStatus(5);
+                                adapter.notifyDataSetChanged();
+                            }
+                        }
                     } else if(TextUtils.equals(resultStatus, "4000")){
                         MToast.makeTextShort(getActivity(), "支付失败");
                     } else if(TextUtils.equals(resultStatus, "8000")){
@@ -241,6 +245,8 @@ public class OrderAllFragment extends Fragment implements View.OnClickListener, 
         });
 
         //初始化列表
+        isFirst = 1;
+        page = 1;
         arrayList = new ArrayList<>();
         adapter = new OrderListAdapter(getActivity(),arrayList, this,this, this, this);
         binding.listView.setAdapter(adapter);
@@ -290,12 +296,14 @@ public class OrderAllFragment extends Fragment implements View.OnClickListener, 
                 @Override
                 public void onError(ApiException e) {
                     if (MProgressDialog.isShowing()) MProgressDialog.dismissProgress();
+                    resetLoadState();
                     MToast.makeTextShort(getActivity(), "查询失败");
                 }
 
                 @Override
                 public void onSuccess(String response) {
                     if (MProgressDialog.isShowing()) MProgressDialog.dismissProgress();
+                    if (binding == null) return;
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         int code = jsonObject.getInt("code");
@@ -365,6 +373,7 @@ public class OrderAllFragment extends Fragment implements View.OnClickListener, 
                             //更新
                             updateView();
                         } else {
+                            resetLoadState();
                             MToast.makeTextShort(getActivity(), msg);
                         }
                     } catch (JSONException e) {
@@ -383,12 +392,14 @@ public class OrderAllFragment extends Fragment implements View.OnClickListener, 
                 @Override
                 public void onError(ApiException e) {
                     if (MProgressDialog.isShowing()) MProgressDialog.dismissProgress();
+                    resetLoadState();
                     MToast.makeTextShort(getActivity(), "查询失败");
                 }
 
                 @Override
                 public void onSuccess(String response) {
                     if (MProgressDialog.isShowing()) MProgressDialog.dismissProgress();
+                    if (binding == null) return;
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         int code = jsonObject.getInt("code");
@@ -447,6 +458,7 @@ public class OrderAllFragment extends Fragment implements View.OnClickListener, 
                             //更新
                             updateView();
                         } else {
+                            resetLoadState();
                             MToast.makeTextShort(getActivity(), msg);
                         }
                     } catch (JSONException e) {
@@ -525,6 +537,17 @@ public class OrderAllFragment extends Fragment implements View.OnClickListener, 
 
                     }
                 });
+    }
+
+    //请求失败时复位加载状态
+    private void resetLoadState(){
+        if(isLoadMore == 1) page--;
+        if(binding != null){
+            if(isRefresh == 1) binding.refreshLayout.finishRefresh(0);
+            if(isLoadMore == 1) binding.refreshLayout.finishLoadMore(0);
+        }
+        isRefresh = 0;
+        isLoadMore = 0;
     }
 
     //更新布局
@@ -672,10 +695,17 @@ public class OrderAllFragment extends Fragment implements View.OnClickListener, 
 
                     if (code == 1) {
                         // The switch uses the pay type stored on the order, which is not the sheet
-                        // selection. Type 1 (balance) has no client step after the server accepts
-                        // it.
+                        // selection. Type 1 (balance) only marks the row paid once the server
+                        // accepts it.
                         switch (paytype){
                             case 1: {  //余额支付
+                                MToast.makeTextShort(getActivity(), "支付成功");
+                                for(int a = 0; a < arrayList.size(); a++){
+                                    if(arrayList.get(a).getOrderId().equals(payOrderId)){
+                                        arrayList.get(a).setStatus(1);
+                                        adapter.notifyDataSetChanged();
+                                    }
+                                }
                                 break;
                             }
                             case 2: {  //微信支付
@@ -1075,6 +1105,7 @@ public class OrderAllFragment extends Fragment implements View.OnClickListener, 
             // Only the sheet's pay button is routed here. It pays the delivery fee for the row
             // remembered in receiveClick.
             case R.id.payButton: {
+                paytypeSheetDialog.dismiss();
                 receivePayOrder(receivePosition, receiveOrderId);
                 break;
             }
