@@ -140,6 +140,9 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
         // Order matters. setComponentView creates the list, adapter, handler and
         // compositeDisposable that initData's callbacks and initRxBus use.
         setComponentView();
+        // The list is created empty with the view, so loading starts again from page 1.
+        page = 1;
+        isFirst = 1;
         initData(searchContent);
         initRxBus();
     }
@@ -271,12 +274,27 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
                         MProgressDialog.dismissProgress();
                     }
                     MToast.makeTextShort(getActivity(), "查询失败");
+                    if(binding == null){
+                        return;
+                    }
+                    if(isRefresh == 1){
+                        binding.refreshLayout.finishRefresh(0);
+                        isRefresh = 0;
+                    }
+                    if(isLoadMore == 1){
+                        page = page - 1;
+                        binding.refreshLayout.finishLoadMore(0);
+                        isLoadMore = 0;
+                    }
                 }
 
                 @Override
                 public void onSuccess(String s) {
                     if(MProgressDialog.isShowing()){
                         MProgressDialog.dismissProgress();
+                    }
+                    if(binding == null){
+                        return;
                     }
                     try{
                         JSONObject jsonObject = new JSONObject(s);
@@ -388,12 +406,27 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
                         MProgressDialog.dismissProgress();
                     }
                     MToast.makeTextShort(getActivity(), "查询失败");
+                    if(binding == null){
+                        return;
+                    }
+                    if(isRefresh == 1){
+                        binding.refreshLayout.finishRefresh(0);
+                        isRefresh = 0;
+                    }
+                    if(isLoadMore == 1){
+                        page = page - 1;
+                        binding.refreshLayout.finishLoadMore(0);
+                        isLoadMore = 0;
+                    }
                 }
 
                 @Override
                 public void onSuccess(String s) {
                     if(MProgressDialog.isShowing()){
                         MProgressDialog.dismissProgress();
+                    }
+                    if(binding == null){
+                        return;
                     }
                     try{
                         JSONObject jsonObject = new JSONObject(s);
@@ -1085,6 +1118,7 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.payButton) {
+            paytypeSheetDialog.dismiss();
             receivePayOrder(receivePosition, receiveOrderId);
         }
     }
