@@ -256,6 +256,19 @@ public class OrderFourFragment extends Fragment implements View.OnClickListener,
                     if (MProgressDialog.isShowing()){
                         MProgressDialog.dismissProgress();
                     }
+                    if (isRefresh == 1) {
+                        if (binding != null) {
+                            binding.refreshLayout.finishRefresh(0);
+                        }
+                        isRefresh = 0;
+                    }
+                    if (isLoadMore == 1) {
+                        page--;
+                        if (binding != null) {
+                            binding.refreshLayout.finishLoadMore(0);
+                        }
+                        isLoadMore = 0;
+                    }
                     MToast.makeTextShort(getActivity(),"查询失败");
                 }
 
@@ -264,6 +277,9 @@ public class OrderFourFragment extends Fragment implements View.OnClickListener,
 
                     if (MProgressDialog.isShowing()){
                         MProgressDialog.dismissProgress();
+                    }
+                    if (binding == null) {
+                        return;
                     }
 
                     try {
@@ -372,6 +388,19 @@ public class OrderFourFragment extends Fragment implements View.OnClickListener,
                     if (MProgressDialog.isShowing()){
                         MProgressDialog.dismissProgress();
                     }
+                    if (isRefresh == 1) {
+                        if (binding != null) {
+                            binding.refreshLayout.finishRefresh(0);
+                        }
+                        isRefresh = 0;
+                    }
+                    if (isLoadMore == 1) {
+                        page--;
+                        if (binding != null) {
+                            binding.refreshLayout.finishLoadMore(0);
+                        }
+                        isLoadMore = 0;
+                    }
                     MToast.makeTextShort(getActivity(),"查询失败");
                 }
 
@@ -380,6 +409,9 @@ public class OrderFourFragment extends Fragment implements View.OnClickListener,
 
                     if (MProgressDialog.isShowing()){
                         MProgressDialog.dismissProgress();
+                    }
+                    if (binding == null) {
+                        return;
                     }
 
                     try {
@@ -1057,6 +1089,7 @@ public class OrderFourFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.payButton) {
+            paytypeSheetDialog.dismiss();
             receivePayOrder(receivePosition,receiveOrderId);
         }
     }
