@@ -202,6 +202,8 @@ public class OrderOneFragment extends Fragment implements View.OnClickListener, 
             }
         });
         arrayList = new ArrayList<>();
+        page = 1;
+        isFirst = 1;
         adapter = new OrderListAdapter(getActivity(), arrayList, this, this, this);
         binding.listView.setAdapter(adapter);
         binding.listView.setOnItemClickListener(this);
@@ -245,6 +247,7 @@ public class OrderOneFragment extends Fragment implements View.OnClickListener, 
                         MProgressDialog.dismissProgress();
                     }
                     MToast.makeTextShort(getActivity(), "查询失败");
+                    finishListLoadFailed();
                 }
 
                 @Override
@@ -266,20 +269,21 @@ public class OrderOneFragment extends Fragment implements View.OnClickListener, 
                             totalPage = data.getInt("total_page");
                             JSONArray datas = data.getJSONArray("datas");
                             if (datas.length() > 0) {
+                                ArrayList<OrderListBean> parsed = new ArrayList<>();
                                 for (int i = 0; i < datas.length(); i++) {
                                     JSONObject obj = datas.getJSONObject(i);
                                     JSONArray productsArray = obj.getJSONArray("products");
                                     // Only the first product of each order is kept. An empty
                                     // products array or a missing field throws JSONException. Rows
-                                    // added before that stay in the list and the flags below are
-                                    // not reset.
+                                    // are collected first, so none of that page reach the list.
                                     JSONObject productsObj = productsArray.getJSONObject(0);
                                     OrderListBean.Product product = new OrderListBean.Product(productsObj.getInt("id"), productsObj.getString("title"), productsObj.getString("image"), productsObj.getInt("number"), productsObj.getDouble("price"));
                                     JSONObject shopObj = obj.getJSONObject("shop");
                                     OrderListBean.Shop shop = new OrderListBean.Shop(shopObj.getInt("id"), shopObj.getString("name"), shopObj.getString("image"));
                                     OrderListBean orderListBean = new OrderListBean(obj.getString("order_id"), obj.getInt("type"), obj.getDouble("order_price"), obj.getInt("status"), obj.getInt("pay_type"), obj.getString("out_trade_no"), obj.getDouble("delivery_price"), shop, product);
-                                    arrayList.add(orderListBean);
+                                    parsed.add(orderListBean);
                                 }
+                                arrayList.addAll(parsed);
                                 adapter.notifyDataSetChanged();
                             } else {
                                 // An empty page on load-more steps page back, e.g. from 3 to 2.
@@ -296,18 +300,24 @@ public class OrderOneFragment extends Fragment implements View.OnClickListener, 
                             if (isRefresh == 1) {
                                 // The argument is a delay in milliseconds before the header or
                                 // footer closes.
-                                binding.refreshLayout.finishRefresh(2000);
+                                if (binding != null) {
+                                    binding.refreshLayout.finishRefresh(2000);
+                                }
                                 isRefresh = 0;
                             }
                             if (isLoadMore == 1) {
-                                binding.refreshLayout.finishLoadMore(2000);
+                                if (binding != null) {
+                                    binding.refreshLayout.finishLoadMore(2000);
+                                }
                                 isLoadMore = 0;
                             }
                         } else {
                             MToast.makeTextShort(getActivity(), msg);
+                            finishListLoadFailed();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        finishListLoadFailed();
                     }
                 }
             });
@@ -325,6 +335,7 @@ public class OrderOneFragment extends Fragment implements View.OnClickListener, 
                         MProgressDialog.dismissProgress();
                     }
                     MToast.makeTextShort(getActivity(), "查询失败");
+                    finishListLoadFailed();
                 }
 
                 @Override
@@ -344,6 +355,7 @@ public class OrderOneFragment extends Fragment implements View.OnClickListener, 
                             totalPage = data.getInt("total_page");
                             JSONArray datas = data.getJSONArray("datas");
                             if (datas.length() > 0) {
+                                ArrayList<OrderListBean> parsed = new ArrayList<>();
                                 for (int i = 0; i < datas.length(); i++) {
                                     JSONObject obj = datas.getJSONObject(i);
                                     JSONArray productsArray = obj.getJSONArray("products");
@@ -352,8 +364,9 @@ public class OrderOneFragment extends Fragment implements View.OnClickListener, 
                                     JSONObject shopObj = obj.getJSONObject("shop");
                                     OrderListBean.Shop shop = new OrderListBean.Shop(shopObj.getInt("id"), shopObj.getString("name"), shopObj.getString("image"));
                                     OrderListBean orderListBean = new OrderListBean(obj.getString("order_id"), obj.getInt("type"), obj.getDouble("order_price"), obj.getInt("status"), obj.getInt("pay_type"), obj.getString("out_trade_no"), obj.getDouble("delivery_price"), shop, product);
-                                    arrayList.add(orderListBean);
+                                    parsed.add(orderListBean);
                                 }
+                                arrayList.addAll(parsed);
                                 adapter.notifyDataSetChanged();
                             } else {
                                 if (isLoadMore == 1) {
@@ -365,21 +378,48 @@ public class OrderOneFragment extends Fragment implements View.OnClickListener, 
                                 isFirst = 0;
                             }
                             if (isRefresh == 1) {
-                                binding.refreshLayout.finishRefresh(2000);
+                                if (binding != null) {
+                                    binding.refreshLayout.finishRefresh(2000);
+                                }
                                 isRefresh = 0;
                             }
                             if (isLoadMore == 1) {
-                                binding.refreshLayout.finishLoadMore(2000);
+                                if (binding != null) {
+                                    binding.refreshLayout.finishLoadMore(2000);
+                                }
                                 isLoadMore = 0;
                             }
                         } else {
                             MToast.makeTextShort(getActivity(), msg);
+                            finishListLoadFailed();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        finishListLoadFailed();
                     }
                 }
             });
+        }
+    }
+
+    /**
+     * Closes a pending refresh or load-more after a failed list load and steps page back on
+     * load-more.
+     */
+    private void finishListLoadFailed() {
+        adapter.notifyDataSetChanged();
+        if (isRefresh == 1) {
+            if (binding != null) {
+                binding.refreshLayout.finishRefresh(0);
+            }
+            isRefresh = 0;
+        }
+        if (isLoadMore == 1) {
+            page = page - 1;
+            if (binding != null) {
+                binding.refreshLayout.finishLoadMore(0);
+            }
+            isLoadMore = 0;
         }
     }
 
