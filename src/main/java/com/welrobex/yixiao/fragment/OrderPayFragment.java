@@ -133,6 +133,9 @@ public class OrderPayFragment extends Fragment implements View.OnClickListener,
         super.onViewCreated(view, savedInstanceState);
 
         setComponentView();
+        // The list is created empty with the view, so loading starts again from page 1.
+        page = 1;
+        isFirst = 1;
         initData(searchContent);
         initRxBus();
     }
@@ -268,6 +271,7 @@ public class OrderPayFragment extends Fragment implements View.OnClickListener,
                             if (MProgressDialog.isShowing()) {
                                 MProgressDialog.dismissProgress();
                             }
+                            finishFailedLoad(true);
                             MToast.makeTextShort(getActivity(), "\u67e5\u8be2\u5931\u8d25");
                         }
 
@@ -275,6 +279,9 @@ public class OrderPayFragment extends Fragment implements View.OnClickListener,
                         public void onSuccess(String response) {
                             if (MProgressDialog.isShowing()) {
                                 MProgressDialog.dismissProgress();
+                            }
+                            if (binding == null) {
+                                return;
                             }
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
@@ -360,6 +367,7 @@ public class OrderPayFragment extends Fragment implements View.OnClickListener,
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                finishFailedLoad(false);
                             }
                         }
                     });
@@ -377,6 +385,7 @@ public class OrderPayFragment extends Fragment implements View.OnClickListener,
                             if (MProgressDialog.isShowing()) {
                                 MProgressDialog.dismissProgress();
                             }
+                            finishFailedLoad(true);
                             MToast.makeTextShort(getActivity(), "\u67e5\u8be2\u5931\u8d25");
                         }
 
@@ -384,6 +393,9 @@ public class OrderPayFragment extends Fragment implements View.OnClickListener,
                         public void onSuccess(String response) {
                             if (MProgressDialog.isShowing()) {
                                 MProgressDialog.dismissProgress();
+                            }
+                            if (binding == null) {
+                                return;
                             }
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
@@ -453,6 +465,7 @@ public class OrderPayFragment extends Fragment implements View.OnClickListener,
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                finishFailedLoad(false);
                             }
                         }
                     });
@@ -523,6 +536,25 @@ public class OrderPayFragment extends Fragment implements View.OnClickListener,
 
             }
         });
+    }
+
+    //end a refresh or load-more whose page could not be shown
+    private void finishFailedLoad(boolean rollBackPage) {
+        if (isLoadMore == 1 && rollBackPage) {
+            page--;
+        }
+        if (binding != null) {
+            adapter.notifyDataSetChanged();
+            updateView();
+            if (isRefresh == 1) {
+                binding.refreshLayout.finishRefresh(0);
+            }
+            if (isLoadMore == 1) {
+                binding.refreshLayout.finishLoadMore(0);
+            }
+        }
+        isRefresh = 0;
+        isLoadMore = 0;
     }
 
     //update view
