@@ -127,6 +127,9 @@ public class OrderReceiveFragment extends Fragment implements View.OnClickListen
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setComponentView();
+        // The list is created empty with the view, so loading starts again from page 1.
+        page=1;
+        isFirst=1;
         // The first load runs with isFirst set, so its result replaces the list even without a
         // refresh flag.
         initData(searchContent);
@@ -143,6 +146,9 @@ public class OrderReceiveFragment extends Fragment implements View.OnClickListen
         handler=new Handler(Looper.myLooper()){
             @Override
             public void handleMessage(@NonNull Message msg) {
+                if (binding==null||getActivity()==null){
+                    return;
+                }
                 // Both flags get identical handling: the Alipay resultStatus is mapped to a toast,
                 // and only "9000" reloads the list from page 1. Any other status code shows
                 // nothing.
@@ -231,6 +237,9 @@ public class OrderReceiveFragment extends Fragment implements View.OnClickListen
 
     //加载数据
     private void initData(String shopName) {
+        if (binding==null||getActivity()==null){
+            return;
+        }
         // A missing token is sent as an empty header; mid is read but not sent.
         SharedPreferences sharedPreferences= getActivity().getSharedPreferences(Constant.SHARED_PREFERENCES_NAME,Context.MODE_PRIVATE);
         int mid=sharedPreferences.getInt("mid",0);
@@ -252,12 +261,19 @@ public class OrderReceiveFragment extends Fragment implements View.OnClickListen
                     if (MProgressDialog.isShowing()){
                         MProgressDialog.dismissProgress();
                     }
+                    if (binding==null||getActivity()==null){
+                        return;
+                    }
+                    stopLoading(true);
                     MToast.makeTextShort(getActivity(),"查询失败");
                 }
                 @Override
                 public void onSuccess(String str) {
                     if (MProgressDialog.isShowing()){
                         MProgressDialog.dismissProgress();
+                    }
+                    if (binding==null||getActivity()==null){
+                        return;
                     }
                     try {
                         JSONObject jsonObject1=new JSONObject(str);
@@ -290,7 +306,8 @@ public class OrderReceiveFragment extends Fragment implements View.OnClickListen
                                     // Only the first product of each order is kept for the row. An
                                     // empty products array throws JSONException, which ends
                                     // parsing of the whole page in the catch below. Notify, flag
-                                    // resets and updateView are then skipped.
+                                    // resets and updateView then run there with the rows parsed
+                                    // so far.
                                     JSONObject productObject=products.getJSONObject(0);
                                     // The product carries the order's total_price, not a
                                     // per-product total.
@@ -334,6 +351,9 @@ public class OrderReceiveFragment extends Fragment implements View.OnClickListen
                         }
                     }catch (JSONException e){
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
+                        stopLoading(false);
+                        updateView();
                     }
                 }
             });
@@ -352,12 +372,19 @@ public class OrderReceiveFragment extends Fragment implements View.OnClickListen
                     if (MProgressDialog.isShowing()){
                         MProgressDialog.dismissProgress();
                     }
+                    if (binding==null||getActivity()==null){
+                        return;
+                    }
+                    stopLoading(true);
                     MToast.makeTextShort(getActivity(),"查询失败");
                 }
                 @Override
                 public void onSuccess(String str) {
                     if (MProgressDialog.isShowing()){
                         MProgressDialog.dismissProgress();
+                    }
+                    if (binding==null||getActivity()==null){
+                        return;
                     }
                     try {
                         JSONObject jsonObject1=new JSONObject(str);
@@ -413,6 +440,9 @@ public class OrderReceiveFragment extends Fragment implements View.OnClickListen
                         }
                     }catch (JSONException e){
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
+                        stopLoading(false);
+                        updateView();
                     }
                 }
             });
@@ -507,6 +537,20 @@ public class OrderReceiveFragment extends Fragment implements View.OnClickListen
         }
     }
 
+    private void stopLoading(boolean failed){
+        if (isRefresh==1){
+            binding.refreshLayout.finishRefresh(0);
+            isRefresh=0;
+        }
+        if (isLoadMore==1){
+            binding.refreshLayout.finishLoadMore(0);
+            if (failed){
+                page--;
+            }
+            isLoadMore=0;
+        }
+    }
+
     //取消订单
     private void cancelOrder(int position,String orderId){
         SharedPreferences sharedPreferences= getActivity().getSharedPreferences(Constant.SHARED_PREFERENCES_NAME,Context.MODE_PRIVATE);
@@ -574,12 +618,18 @@ public class OrderReceiveFragment extends Fragment implements View.OnClickListen
                 if (MProgressDialog.isShowing()){
                     MProgressDialog.dismissProgress();
                 }
+                if (binding==null||getActivity()==null){
+                    return;
+                }
                 MToast.makeTextShort(getActivity(),"提交失败");
             }
             @Override
             public void onSuccess(String str) {
                 if (MProgressDialog.isShowing()){
                     MProgressDialog.dismissProgress();
+                }
+                if (binding==null||getActivity()==null){
+                    return;
                 }
                 try {
                     JSONObject jsonObject1=new JSONObject(str);
@@ -624,12 +674,18 @@ public class OrderReceiveFragment extends Fragment implements View.OnClickListen
                 if (MProgressDialog.isShowing()){
                     MProgressDialog.dismissProgress();
                 }
+                if (binding==null||getActivity()==null){
+                    return;
+                }
                 MToast.makeTextShort(getActivity(),"请求失败");
             }
             @Override
             public void onSuccess(String str) {
                 if (MProgressDialog.isShowing()){
                     MProgressDialog.dismissProgress();
+                }
+                if (binding==null||getActivity()==null){
+                    return;
                 }
                 try {
                     JSONObject jsonObject1=new JSONObject(str);
@@ -702,12 +758,18 @@ public class OrderReceiveFragment extends Fragment implements View.OnClickListen
                 if (MProgressDialog.isShowing()){
                     MProgressDialog.dismissProgress();
                 }
+                if (binding==null||getActivity()==null){
+                    return;
+                }
                 MToast.makeTextShort(getActivity(),"取消失败");
             }
             @Override
             public void onSuccess(String str) {
                 if (MProgressDialog.isShowing()){
                     MProgressDialog.dismissProgress();
+                }
+                if (binding==null||getActivity()==null){
+                    return;
                 }
                 try {
                     JSONObject jsonObject1=new JSONObject(str);
@@ -752,12 +814,18 @@ public class OrderReceiveFragment extends Fragment implements View.OnClickListen
                 if (MProgressDialog.isShowing()){
                     MProgressDialog.dismissProgress();
                 }
+                if (binding==null||getActivity()==null){
+                    return;
+                }
                 MToast.makeTextShort(getActivity(),"取消失败");
             }
             @Override
             public void onSuccess(String str) {
                 if (MProgressDialog.isShowing()){
                     MProgressDialog.dismissProgress();
+                }
+                if (binding==null||getActivity()==null){
+                    return;
                 }
                 try {
                     JSONObject jsonObject1=new JSONObject(str);
@@ -1060,6 +1128,7 @@ public class OrderReceiveFragment extends Fragment implements View.OnClickListen
         // Only the sheet's pay button is registered with this listener. It uses the position and
         // id stored by receiveClick.
         if (v.getId()==R.id.payButton){
+            paytypeSheetDialog.dismiss();
             receivePayOrder(receivePosition,receiveOrderId);
         }
     }
