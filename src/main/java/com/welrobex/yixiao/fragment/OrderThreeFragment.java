@@ -135,6 +135,9 @@ public class OrderThreeFragment extends Fragment implements View.OnClickListener
         // reload run on the UI thread.
         handler = new Handler(Looper.myLooper()){
             public void handleMessage(Message msg) {
+                if(binding == null || getActivity() == null){
+                    return;
+                }
                 // In both branches, only resultStatus 9000 reloads the list from page 1. The other
                 // listed codes only show a toast, and unlisted codes are ignored.
                 if(msg.what == ALIPAY_FLAG){
@@ -245,13 +248,20 @@ public class OrderThreeFragment extends Fragment implements View.OnClickListener
                     if(MProgressDialog.isShowing()){
                         MProgressDialog.dismissProgress();
                     }
+                    if(binding == null || getActivity() == null){
+                        return;
+                    }
                     MToast.makeTextShort(getActivity(),"查询失败");
+                    finishLoadOnError();
                 }
 
                 @Override
                 public void onSuccess(String response) {
                     if(MProgressDialog.isShowing()){
                         MProgressDialog.dismissProgress();
+                    }
+                    if(binding == null || getActivity() == null){
+                        return;
                     }
                     try {
                         JSONObject object = new JSONObject(response);
@@ -337,13 +347,20 @@ public class OrderThreeFragment extends Fragment implements View.OnClickListener
                     if(MProgressDialog.isShowing()){
                         MProgressDialog.dismissProgress();
                     }
+                    if(binding == null || getActivity() == null){
+                        return;
+                    }
                     MToast.makeTextShort(getActivity(),"查询失败");
+                    finishLoadOnError();
                 }
 
                 @Override
                 public void onSuccess(String response) {
                     if(MProgressDialog.isShowing()){
                         MProgressDialog.dismissProgress();
+                    }
+                    if(binding == null || getActivity() == null){
+                        return;
                     }
                     try {
                         JSONObject object = new JSONObject(response);
@@ -405,6 +422,18 @@ public class OrderThreeFragment extends Fragment implements View.OnClickListener
                     }
                 }
             });
+        }
+    }
+
+    private void finishLoadOnError(){
+        if(isRefresh == 1){
+            binding.refreshLayout.finishRefresh(0);
+            isRefresh = 0;
+        }
+        if(isLoadMore == 1){
+            page -= 1;
+            binding.refreshLayout.finishLoadMore(0);
+            isLoadMore = 0;
         }
     }
 
@@ -956,6 +985,7 @@ public class OrderThreeFragment extends Fragment implements View.OnClickListener
         // Only the sheet's pay button is routed here. It pays the delivery fee for the order saved
         // by receiveClick.
         if (v.getId() == R.id.payButton) {
+            paytypeSheetDialog.dismiss();
             receivePayOrder(receivePosition,receiveOrderId);
         }
     }
