@@ -113,6 +113,9 @@ public class OrderTouseFragment extends Fragment implements View.OnClickListener
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setComponentView();
+        // The list is created empty with the view, so loading starts again from page 1.
+        page = 1;
+        isFirst = 1;
         // The first load runs with an empty search, so it requests without shop_name.
         initData(searchContent);
 
@@ -260,12 +263,27 @@ public class OrderTouseFragment extends Fragment implements View.OnClickListener
                                 MProgressDialog.dismissProgress();
                             }
                             MToast.makeTextShort(getActivity(), "查询失败");
+                            if (binding == null){
+                                return;
+                            }
+                            if (isRefresh == 1){
+                                binding.refreshLayout.finishRefresh(0);
+                                isRefresh = 0;
+                            }
+                            if (isLoadMore == 1){
+                                page = page - 1;
+                                binding.refreshLayout.finishLoadMore(0);
+                                isLoadMore = 0;
+                            }
                         }
 
                         @Override
                         public void onSuccess(String s) {
                             if (MProgressDialog.isShowing()){
                                 MProgressDialog.dismissProgress();
+                            }
+                            if (binding == null){
+                                return;
                             }
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
@@ -384,12 +402,27 @@ public class OrderTouseFragment extends Fragment implements View.OnClickListener
                                 MProgressDialog.dismissProgress();
                             }
                             MToast.makeTextShort(getActivity(), "查询失败");
+                            if (binding == null){
+                                return;
+                            }
+                            if (isRefresh == 1){
+                                binding.refreshLayout.finishRefresh(0);
+                                isRefresh = 0;
+                            }
+                            if (isLoadMore == 1){
+                                page = page - 1;
+                                binding.refreshLayout.finishLoadMore(0);
+                                isLoadMore = 0;
+                            }
                         }
 
                         @Override
                         public void onSuccess(String s) {
                             if (MProgressDialog.isShowing()){
                                 MProgressDialog.dismissProgress();
+                            }
+                            if (binding == null){
+                                return;
                             }
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
@@ -1066,6 +1099,7 @@ public class OrderTouseFragment extends Fragment implements View.OnClickListener
     public void onClick(View v) {
         if (v.getId() == R.id.payButton){
             //调起配送费支付
+            paytypeSheetDialog.dismiss();
             receivePayOrder(receivePosition, receiveOrderId);
         }
     }
