@@ -228,6 +228,7 @@ public class OrderTwoFragment extends Fragment implements View.OnClickListener, 
                         MProgressDialog.dismissProgress();
                     }
                     MToast.makeTextShort(getActivity(), "查询失败");
+                    resetLoadState();
                 }
 
                 @Override
@@ -280,6 +281,7 @@ public class OrderTwoFragment extends Fragment implements View.OnClickListener, 
                             }
                         } else {
                             MToast.makeTextShort(getActivity(), msg);
+                            resetLoadState();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -296,6 +298,7 @@ public class OrderTwoFragment extends Fragment implements View.OnClickListener, 
                         MProgressDialog.dismissProgress();
                     }
                     MToast.makeTextShort(getActivity(), "查询失败");
+                    resetLoadState();
                 }
 
                 @Override
@@ -348,12 +351,28 @@ public class OrderTwoFragment extends Fragment implements View.OnClickListener, 
                             }
                         } else {
                             MToast.makeTextShort(getActivity(), msg);
+                            resetLoadState();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
             });
+        }
+    }
+
+    private void resetLoadState() {
+        if (binding == null) {
+            return;
+        }
+        if (isRefresh == 1) {
+            binding.refreshLayout.finishRefresh(0);
+            isRefresh = 0;
+        }
+        if (isLoadMore == 1) {
+            page--;
+            binding.refreshLayout.finishLoadMore(0);
+            isLoadMore = 0;
         }
     }
 
@@ -840,6 +859,7 @@ public class OrderTwoFragment extends Fragment implements View.OnClickListener, 
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.payButton) {
+            paytypeSheetDialog.dismiss();
             receivePayOrder(receivePosition, receiveOrderId);
         }
     }
