@@ -1,5 +1,6 @@
 package com.welrobex.yixiao.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -61,6 +62,25 @@ public class RestaurantDetailOneFragment extends Fragment implements RestaurantD
         this.specClickListener = specClickListener;
         this.minusClickListener = minusClickListener;
         this.addClickListener = addClickListener;
+    }
+
+    public RestaurantDetailOneFragment(){
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // When the system recreates the fragment, the listeners come from the host if it provides them.
+        Object host = getParentFragment() != null ? getParentFragment() : context;
+        if (specClickListener == null && host instanceof RestaurantDetailProductAdapter.RestaurantDetailSpecClickListener) {
+            specClickListener = (RestaurantDetailProductAdapter.RestaurantDetailSpecClickListener) host;
+        }
+        if (minusClickListener == null && host instanceof RestaurantDetailProductAdapter.RestaurantDetailMinusClickListener) {
+            minusClickListener = (RestaurantDetailProductAdapter.RestaurantDetailMinusClickListener) host;
+        }
+        if (addClickListener == null && host instanceof RestaurantDetailProductAdapter.RestaurantDetailAddClickListener) {
+            addClickListener = (RestaurantDetailProductAdapter.RestaurantDetailAddClickListener) host;
+        }
     }
 
     public static RestaurantDetailOneFragment newInstance(RestaurantDetailProductAdapter.RestaurantDetailSpecClickListener specClickListener, RestaurantDetailProductAdapter.RestaurantDetailMinusClickListener minusClickListener, RestaurantDetailProductAdapter.RestaurantDetailAddClickListener addClickListener) {
