@@ -144,15 +144,16 @@ public class RestaurantDetailTwoFragment extends Fragment implements RestaurantD
 
         images = event.getArchives();
         // "".split(",") returns one empty element, so this check stops a single blank image.
-        // "a.jpg,b.jpg" gives two cells. Images are appended, not replacing earlier ones.
+        // "a.jpg,b.jpg" gives two cells. Images replace the ones from earlier events.
+        businessArrayList.clear();
         if(images.length()>0){
             String[] imageStrs = images.split(",");
             for(int i =0;i<imageStrs.length;i++){
                 RestaurantDetailBusinessBean businessBean = new RestaurantDetailBusinessBean(imageStrs[i]);
                 businessArrayList.add(businessBean);
             }
-            businessAdapter.notifyDataSetChanged();
         }
+        businessAdapter.notifyDataSetChanged();
 
         // Ranges are joined by single spaces, for example 09:00-14:00 and 17:00-21:00 give
         // "09:00-14:00 17:00-21:00". An empty list clears the text.
