@@ -115,6 +115,9 @@ public class UserFragment extends Fragment implements View.OnClickListener{
         campusId = sp.getInt("campusid", 0);
 
         // Must exist before initRxBus runs, because onSubscribe adds to it straight away.
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+        }
         compositeDisposable = new CompositeDisposable();
         // android 6.0 动态权限
         rxPermissions = new RxPermissions(getActivity());
@@ -186,7 +189,9 @@ public class UserFragment extends Fragment implements View.OnClickListener{
                                 double schoolCardMoney = jsonObject2.getDouble("school_card_money");
                                 int schoolCardOrderNum = jsonObject2.getInt("school_card_order_num");
 
-                                binding.mobile.setText(mobile);
+                                if (binding != null) {
+                                    binding.mobile.setText(mobile);
+                                }
                             } else {
                                 MToast.makeTextShort(getActivity(), msg);
                             }
