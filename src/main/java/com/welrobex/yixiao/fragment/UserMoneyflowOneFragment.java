@@ -136,6 +136,9 @@ public class UserMoneyflowOneFragment extends Fragment implements View.OnClickLi
         });
 
         arrayList = new ArrayList<>();
+        // The list is created empty with the view, so loading starts again from page 1.
+        page = 1;
+        isFirst = 1;
         adapter = new UserMoneyflowAdapter(getActivity(), arrayList);
         binding.listView.setAdapter(adapter);
         binding.listView.setOnItemClickListener(this);
@@ -160,7 +163,11 @@ public class UserMoneyflowOneFragment extends Fragment implements View.OnClickLi
                             MProgressDialog.dismissProgress();
                         }
 
-                        MToast.makeTextShort(getActivity(), "查询失败");
+                        finishFailedRequest();
+
+                        if (getActivity() != null) {
+                            MToast.makeTextShort(getActivity(), "查询失败");
+                        }
                     }
 
                     @Override
@@ -214,8 +221,9 @@ public class UserMoneyflowOneFragment extends Fragment implements View.OnClickLi
                                 // always matches arrayList.
                                 adapter.notifyDataSetChanged();
 
-                                // Flags are reset only on a code-1 response. Error, non-1 codes
-                                // and JSON failures leave them as set.
+                                // Flags are reset here on a code-1 response, and by
+                                // finishFailedRequest on errors and JSON failures. Non-1 codes
+                                // leave them as set.
                                 if (isFirst == 1) {
                                     isFirst = 0;
                                 }
@@ -236,9 +244,22 @@ public class UserMoneyflowOneFragment extends Fragment implements View.OnClickLi
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            finishFailedRequest();
                         }
                     }
                 });
+    }
+
+    private void finishFailedRequest() {
+        if (isRefresh == 1) {
+            binding.refreshLayout.finishRefresh(0);
+            isRefresh = 0;
+        }
+        if (isLoadMore == 1) {
+            page--;
+            binding.refreshLayout.finishLoadMore(0);
+            isLoadMore = 0;
+        }
     }
 
     private void showDatePicker() {
