@@ -58,8 +58,8 @@ public class UserMoneyflowThreeFragment extends Fragment implements View.OnClick
      */
     private int page = 1;
     /**
-     * Both flags are used as booleans (0 or 1) and are only set back to 0 after a successful
-     * response with code 1.
+     * Both flags are used as booleans (0 or 1) and are set back to 0 once the response or error
+     * has been handled.
      */
     private int isRefresh = 0;
     private int isLoadMore = 0;
@@ -155,6 +155,9 @@ public class UserMoneyflowThreeFragment extends Fragment implements View.OnClick
 
         //Adapter
         arrayList = new ArrayList<>();
+        // The list is created empty with the view, so loading starts again from page 1.
+        page = 1;
+        isFirst = 1;
         // The adapter keeps this same list, so the response changes arrayList in place and then
         // calls notifyDataSetChanged.
         adapter = new UserMoneyflowAdapter(getActivity(),arrayList);
@@ -188,6 +191,7 @@ public class UserMoneyflowThreeFragment extends Fragment implements View.OnClick
                                 MProgressDialog.dismissProgress();
                             }
                             MToast.makeTextShort(getActivity(), "查询失败");
+                            finishFailedLoad();
                         }
 
                         @Override
@@ -269,15 +273,32 @@ public class UserMoneyflowThreeFragment extends Fragment implements View.OnClick
                                 }else {
 
                                     MToast.makeTextShort(getActivity(), msg);
+                                    finishFailedLoad();
 
                                 }
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                adapter.notifyDataSetChanged();
+                                MToast.makeTextShort(getActivity(), "查询失败");
+                                finishFailedLoad();
                             }
 
                         }
                     });
+    }
+
+    //请求失败时结束刷新/加载并恢复页码
+    private void finishFailedLoad(){
+        if(isRefresh == 1){
+            binding.refreshLayout.finishRefresh(0);
+            isRefresh = 0;
+        }
+        if(isLoadMore == 1){
+            page = page - 1;
+            binding.refreshLayout.finishLoadMore(0);
+            isLoadMore = 0;
+        }
     }
 
     //时间选择器
