@@ -53,12 +53,12 @@ public class UserMoneyflowTwoFragment extends Fragment implements View.OnClickLi
 
     /**
      * Page number sent to the server, starting at 1. Load more raises it before the request, and
-     * it is lowered again if that page comes back empty.
+     * it is lowered again if that page comes back empty or the request fails.
      */
     private int page = 1;
     /**
-     * Both flags are used as booleans (0 or 1) and are only set back to 0 after a successful
-     * response with code 1.
+     * Both flags are used as booleans (0 or 1) and are set back to 0 once the response has been
+     * handled, whether it succeeded or failed.
      */
     private int isRefresh = 0;
     private int isLoadMore = 0;
@@ -186,6 +186,7 @@ public class UserMoneyflowTwoFragment extends Fragment implements View.OnClickLi
                             if(MProgressDialog.isShowing()){
                                 MProgressDialog.dismissProgress();
                             }
+                            finishLoadingOnFailure();
                             MToast.makeTextShort(getActivity(), "查询失败");
                         }
 
@@ -267,16 +268,32 @@ public class UserMoneyflowTwoFragment extends Fragment implements View.OnClickLi
 
                                 }else {
 
+                                    finishLoadingOnFailure();
                                     MToast.makeTextShort(getActivity(), msg);
 
                                 }
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                adapter.notifyDataSetChanged();
+                                finishLoadingOnFailure();
+                                MToast.makeTextShort(getActivity(), "查询失败");
                             }
 
                         }
                     });
+    }
+
+    private void finishLoadingOnFailure(){
+        if(isRefresh == 1){
+            binding.refreshLayout.finishRefresh(0);
+            isRefresh = 0;
+        }
+        if(isLoadMore == 1){
+            page = page - 1;
+            binding.refreshLayout.finishLoadMore(0);
+            isLoadMore = 0;
+        }
     }
 
     //时间选择器
