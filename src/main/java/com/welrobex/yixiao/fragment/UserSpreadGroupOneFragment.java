@@ -110,6 +110,18 @@ public class UserSpreadGroupOneFragment extends Fragment implements AdapterView.
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }
 
+    private void finishPending() {
+        if(isLoadMore == 1){
+            page = page-1;
+            binding.refreshLayout.finishLoadMore(0);
+            isLoadMore = 0;
+        }
+        if(isRefresh == 1){
+            binding.refreshLayout.finishRefresh(0);
+            isRefresh = 0;
+        }
+    }
+
     private void initData() {
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences(Constant.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
         sharedPreferences.getInt("mid", 0);
@@ -128,6 +140,7 @@ public class UserSpreadGroupOneFragment extends Fragment implements AdapterView.
             @Override
             public void onError(ApiException e) {
                 if(MProgressDialog.isShowing()) MProgressDialog.dismissProgress();
+                finishPending();
                 MToast.makeTextShort(getActivity(),"查询失败");
             }
 
@@ -164,8 +177,8 @@ public class UserSpreadGroupOneFragment extends Fragment implements AdapterView.
                         }
                         adapter.notifyDataSetChanged();
 
-                        // The flags are cleared only when code is 1. An error or a non-1 code
-                        // leaves them as they were.
+                        // The flags are cleared here when code is 1. An error or a non-1 code
+                        // clears them in finishPending.
                         if(isFirst == 1) isFirst = 0;
                         if(isRefresh == 1){
                             // The 2000 is the finish delay in milliseconds.
@@ -180,6 +193,7 @@ public class UserSpreadGroupOneFragment extends Fragment implements AdapterView.
                     }else{
                         // Any code other than 1 shows the server's msg and leaves the list and
                         // page unchanged.
+                        finishPending();
                         MToast.makeTextShort(getActivity(),msg);
                     }
                 } catch (JSONException e) {
