@@ -218,6 +218,9 @@ public class CityFragment extends Fragment implements View.OnClickListener,
                 if(MProgressDialog.isShowing()){
                     MProgressDialog.dismissProgress();
                 }
+                if (binding == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("code");
@@ -266,6 +269,9 @@ public class CityFragment extends Fragment implements View.OnClickListener,
             public void onSuccess(String response) {
                 if(MProgressDialog.isShowing()){
                     MProgressDialog.dismissProgress();
+                }
+                if (binding == null) {
+                    return;
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -366,11 +372,27 @@ public class CityFragment extends Fragment implements View.OnClickListener,
                     MProgressDialog.dismissProgress();
                 }
                 MToast.makeTextShort(getActivity(),"查询失败");
+                if (isRefresh == 1) {
+                    isRefresh = 0;
+                    if (binding != null) {
+                        binding.refreshLayout.finishRefresh(0);
+                    }
+                }
+                if (isLoadMore == 1) {
+                    isLoadMore = 0;
+                    page = page - 1;
+                    if (binding != null) {
+                        binding.refreshLayout.finishLoadMore(0);
+                    }
+                }
             }
             @Override
             public void onSuccess(String response) {
                 if(MProgressDialog.isShowing()){
                     MProgressDialog.dismissProgress();
+                }
+                if (binding == null) {
+                    return;
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -408,10 +430,8 @@ public class CityFragment extends Fragment implements View.OnClickListener,
                         }
                         productAdapter.notifyDataSetChanged();
 
-                        // The isFirst, isRefresh and isLoadMore flags are cleared only after a
-                        // response with code 1. An error or a JSONException leaves them set, so
-                        // the next response with code 1 still clears the list or finishes the
-                        // loading indicator.
+                        // The isFirst, isRefresh and isLoadMore flags are cleared after a
+                        // response with code 1; a failed request clears them in onError.
                         if(isFirst==1) {
                             isFirst = 0;
                         }
