@@ -402,7 +402,24 @@ public class BrowseTest extends AppTest {
         assertEquals("江夏", campusTitle(tabs));
     }
 
-    /** Opens the City tab once Home has loaded (Home's answers need its view). */
+    @Test
+    public void leavingHomeBeforeItsAnswersComeOpensTheCityTab() throws Exception {
+        chooseCampus(1, "东湖校区", "洪山区");
+        // the server holds its answers until Home's view is gone
+        java.lang.reflect.Field data = server.getClass().getDeclaredField("data");
+        data.setAccessible(true);
+        TabActivity tabs;
+        synchronized (data.get(server)) {
+            tabs = startTabs();
+            ((BottomNavigationView) tabs.findViewById(R.id.tabNavigation)).setSelectedItemId(R.id.tabCity);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        settle();
+        waitCount(tabs.findViewById(R.id.productView), 2);
+        assertEquals("洪山区", ((TextView) tabs.findViewById(R.id.cityname)).getText().toString());
+    }
+
+    /** Opens the City tab once Home has loaded. */
     private static void openCityTab(TabActivity tabs) {
         waitFor(() -> count(tabs.findViewById(R.id.productView)) == 5 && count(tabs.findViewById(R.id.recomView)) == 3
                 && count(tabs.findViewById(R.id.recyclerView)) == 7);

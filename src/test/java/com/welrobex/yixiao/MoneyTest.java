@@ -451,6 +451,8 @@ public class MoneyTest extends AppTest {
         ((EditText) withdraw.findViewById(R.id.bankname)).setText("工商银行");
         ((EditText) withdraw.findViewById(R.id.bankcard)).setText("6222000011112222");
         EditText money = withdraw.findViewById(R.id.money);
+        money.setText(".");
+        submit(withdraw, "请填写正确的金额");
         money.setText("0");
         submit(withdraw, "金额需大于0元");
         money.setText("9.99");

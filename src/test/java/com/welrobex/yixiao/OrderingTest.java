@@ -312,6 +312,27 @@ public class OrderingTest extends AppTest {
         assertEquals("", cart(101));
         assertEquals(View.GONE, good.findViewById(R.id.specNumberView).getVisibility());
         assertEquals("0", text(good, R.id.numberView));
+
+        // the sheet's clear leaves the stepper shown, and its minus then finds no line to take from
+        click(good.findViewById(R.id.specAddView));
+        click(good.findViewById(R.id.boxView));
+        click(dialog().findViewById(R.id.sheetClear));
+        click(good.findViewById(R.id.specMinusView));
+        assertEquals(View.GONE, good.findViewById(R.id.specNumberView).getVisibility());
+    }
+
+    @Test
+    public void shopFollowsTheCartEmptiedOnTheGoodPage() throws Exception {
+        RestaurantDetailActivity shop = openShop(101);
+        click(row(shop.getWindow().getDecorView(), "番茄炒蛋盖饭").findViewById(R.id.itemAdd));
+        assertEquals("1", text(shop, R.id.numberView));
+        Intent intent = new Intent(context(), RestaurantProductActivity.class).putExtra("shop_id", 101)
+                .putExtra("good_id", 1002);
+        RestaurantProductActivity good = start(RestaurantProductActivity.class, intent);
+        waitText(good.findViewById(R.id.nameView), "番茄炒蛋盖饭");
+        click(good.findViewById(R.id.specMinusView));
+        assertEquals("", cart(101));
+        assertEquals("0", text(shop, R.id.numberView));
     }
 
     @Test

@@ -621,5 +621,13 @@ public class OrdersTest extends AppTest {
         click(paid.findViewById(R.id.addredit));
         waitToast("订单不能修改地址");
         assertEquals(null, nextStarted(paid));
+
+        // paid on the detail screen itself: its address row goes at once
+        OrderDetailActivity now = openDetail(order(2, 1));
+        assertEquals(View.VISIBLE, now.findViewById(R.id.addreditParent).getVisibility());
+        click(now.findViewById(R.id.pay));
+        enterPassword("123456");
+        waitToast("支付成功");
+        assertEquals(View.GONE, now.findViewById(R.id.addreditParent).getVisibility());
     }
 }
