@@ -53,7 +53,7 @@ public class AgreementActivity extends AppCompatActivity implements View.OnClick
 
     private void initData() {
         // The same endpoint as the privacy policy; the user agreement is its user_agreement text.
-        PostRequest postRequest = (PostRequest) EasyHttp.post("/addons/unidrink/index/agreement").cacheKey(this.getClass().getSimpleName());
+        PostRequest postRequest = EasyHttp.post("/addons/unidrink/index/agreement").cacheKey(this.getClass().getSimpleName());
         postRequest.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {

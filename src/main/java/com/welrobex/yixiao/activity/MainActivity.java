@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * JSONException, which is only printed, so the image stays as laid out.
      */
     private void initImage() {
-        PostRequest postRequest = (PostRequest) EasyHttp.post("/addons/unidrink/index/startImage").cacheKey(this.getClass().getSimpleName());
+        PostRequest postRequest = EasyHttp.post("/addons/unidrink/index/startImage").cacheKey(this.getClass().getSimpleName());
         postRequest.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {

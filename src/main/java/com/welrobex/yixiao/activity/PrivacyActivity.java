@@ -56,7 +56,7 @@ public class PrivacyActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void initData() {
-        PostRequest postRequest = (PostRequest) EasyHttp.post("/addons/unidrink/index/agreement").cacheKey(this.getClass().getSimpleName());
+        PostRequest postRequest = EasyHttp.post("/addons/unidrink/index/agreement").cacheKey(this.getClass().getSimpleName());
         postRequest.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {

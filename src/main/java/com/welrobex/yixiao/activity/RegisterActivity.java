@@ -133,7 +133,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             return;
         }
         MProgressDialog.showProgress(this, getString(R.string.app_request));
-        PostRequest postRequest = (PostRequest) EasyHttp.post("/addons/unidrink/sms/send")
+        PostRequest postRequest = EasyHttp.post("/addons/unidrink/sms/send")
                 .params("mobile",mobile)
                 .params("event","register")
                 .cacheKey(this.getClass().getSimpleName());
@@ -207,7 +207,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             return;
         }
         MProgressDialog.showProgress(this, getString(R.string.app_request));
-        PostRequest postRequest = (PostRequest) EasyHttp.post("/addons/unidrink/user/register")
+        PostRequest postRequest = EasyHttp.post("/addons/unidrink/user/register")
                 .params("mobile",mobile)
                 .params("password",password)
                 .params("captcha",code)

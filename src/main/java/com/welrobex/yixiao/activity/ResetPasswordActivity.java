@@ -89,7 +89,7 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
         }
 
         MProgressDialog.showProgress(this, getString(R.string.app_request));
-        PostRequest postRequest = (PostRequest) EasyHttp.post("/addons/unidrink/user/resetpwd")
+        PostRequest postRequest = EasyHttp.post("/addons/unidrink/user/resetpwd")
                 .params("mobile", mobile)
                 .params("password", password)
                 .params("captcha", code)

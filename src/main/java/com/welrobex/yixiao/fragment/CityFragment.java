@@ -357,14 +357,13 @@ public class CityFragment extends Fragment implements View.OnClickListener,
         });
     }
     private void initList(){
-        // The chained params calls are cast back to PostRequest so the finished request can be
-        // assigned and executed. The limit is fixed at 10 per page.
-        PostRequest post = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("/addons/unidrink/shop/shopList")
+        // The limit is fixed at 10 per page.
+        PostRequest post = EasyHttp.post("/addons/unidrink/shop/shopList")
                 .params("page", String.valueOf(page))
                 .params("limit", String.valueOf(10))
-                .params("campus_id", String.valueOf(theCampusId)))
-                .params("cate_id", String.valueOf(cateId)))
-                .params("cate_level", String.valueOf(1))).cacheKey(this.getClass().getSimpleName());
+                .params("campus_id", String.valueOf(theCampusId))
+                .params("cate_id", String.valueOf(cateId))
+                .params("cate_level", String.valueOf(1)).cacheKey(this.getClass().getSimpleName());
         post.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {

@@ -51,7 +51,6 @@ import com.welrobex.yixiao.util.DisplayUtil;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;
@@ -245,7 +244,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Home
      * non-JSON body throws JSONException and only the stack trace is printed.
      */
     private void initData() {
-        ((PostRequest) EasyHttp.post("/addons/unidrink/index/index").params("campus_id", String.valueOf(theCampusId)).cacheKey(getClass().getSimpleName())).execute(new SimpleCallBack<String>() {
+        EasyHttp.post("/addons/unidrink/index/index").params("campus_id", String.valueOf(theCampusId)).cacheKey(getClass().getSimpleName()).execute(new SimpleCallBack<String>() {
 
             @Override
             public void onError(ApiException e) {
@@ -327,7 +326,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Home
      * Loads recommended shops; here "data" is an array itself, not an object.
      */
     private void initRecom() {
-        ((PostRequest) EasyHttp.post("/addons/unidrink/shop/recommendShop").params("campus_id", String.valueOf(theCampusId)).cacheKey(getClass().getSimpleName())).execute(new SimpleCallBack<String>() {
+        EasyHttp.post("/addons/unidrink/shop/recommendShop").params("campus_id", String.valueOf(theCampusId)).cacheKey(getClass().getSimpleName()).execute(new SimpleCallBack<String>() {
 
             @Override
             public void onError(ApiException e) {
@@ -389,7 +388,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Home
      * it.
      */
     private void initSendTime() {
-        ((PostRequest) EasyHttp.post("/addons/unidrink/campus/getNowDeliverPrice").params("campus_id", String.valueOf(theCampusId)).cacheKey(getClass().getSimpleName())).execute(new SimpleCallBack<String>() {
+        EasyHttp.post("/addons/unidrink/campus/getNowDeliverPrice").params("campus_id", String.valueOf(theCampusId)).cacheKey(getClass().getSimpleName()).execute(new SimpleCallBack<String>() {
 
             @Override
             public void onError(ApiException e) {
@@ -440,7 +439,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Home
      * refresh and appends otherwise.
      */
     private void initList() {
-        ((PostRequest) EasyHttp.post("/addons/unidrink/shop/shopList").params("page", String.valueOf(page)).params("limit", String.valueOf(10)).params("campus_id", String.valueOf(theCampusId)).cacheKey(getClass().getSimpleName())).execute(new SimpleCallBack<String>() {
+        EasyHttp.post("/addons/unidrink/shop/shopList").params("page", String.valueOf(page)).params("limit", String.valueOf(10)).params("campus_id", String.valueOf(theCampusId)).cacheKey(getClass().getSimpleName()).execute(new SimpleCallBack<String>() {
 
             @Override
             public void onError(ApiException e) {
@@ -550,7 +549,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Home
      * only runs when the server returns at least one school.
      */
     private void initSchool() {
-        ((PostRequest) EasyHttp.post("/addons/unidrink/index/school").cacheKey(getClass().getSimpleName())).execute(new SimpleCallBack<String>() {
+        EasyHttp.post("/addons/unidrink/index/school").cacheKey(getClass().getSimpleName()).execute(new SimpleCallBack<String>() {
 
             @Override
             public void onError(ApiException e) {
@@ -652,7 +651,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Home
         String token = preferences.getString("token", "");
 
         if (mid != 0) {
-            ((PostRequest) EasyHttp.post("/addons/unidrink/user/updateUserCampusId").params("campus_id", String.valueOf(theCampusId)).headers("token", token).cacheKey(getClass().getSimpleName())).execute(new SimpleCallBack<String>() {
+            EasyHttp.post("/addons/unidrink/user/updateUserCampusId").params("campus_id", String.valueOf(theCampusId)).headers("token", token).cacheKey(getClass().getSimpleName()).execute(new SimpleCallBack<String>() {
 
                 @Override
                 public void onError(ApiException e) {
@@ -802,7 +801,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Home
 
         MProgressDialog.showProgress(getActivity(), getString(R.string.app_request));
 
-        ((PostRequest) EasyHttp.post("/addons/unidrink/user/getPayCode").headers("token", token).cacheKey(getClass().getSimpleName())).execute(new SimpleCallBack<String>() {
+        EasyHttp.post("/addons/unidrink/user/getPayCode").headers("token", token).cacheKey(getClass().getSimpleName()).execute(new SimpleCallBack<String>() {
 
             @Override
             public void onError(ApiException e) {

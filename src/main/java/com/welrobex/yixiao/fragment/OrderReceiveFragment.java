@@ -248,7 +248,7 @@ public class OrderReceiveFragment extends Fragment implements View.OnClickListen
         // An empty search omits shop_name entirely rather than sending it blank. Both branches
         // otherwise parse the response the same way.
         if (shopName.equals("")){
-            PostRequest postRequest=(PostRequest)EasyHttp.post("/addons/unidrink/user/orderList")
+            PostRequest postRequest=EasyHttp.post("/addons/unidrink/user/orderList")
                     .params("page", String.valueOf(page))
                     .params("limit", String.valueOf(10))
                     .params("status", String.valueOf(1))
@@ -358,7 +358,7 @@ public class OrderReceiveFragment extends Fragment implements View.OnClickListen
                 }
             });
         }else {
-            PostRequest postRequest=(PostRequest)EasyHttp.post("/addons/unidrink/user/orderList")
+            PostRequest postRequest=EasyHttp.post("/addons/unidrink/user/orderList")
                     .params("page", String.valueOf(page))
                     .params("limit", String.valueOf(10))
                     .params("status", String.valueOf(1))
@@ -559,7 +559,7 @@ public class OrderReceiveFragment extends Fragment implements View.OnClickListen
 
         MProgressDialog.showProgress(getActivity(),getString(R.string.app_request));
 
-        PostRequest postRequest=(PostRequest)EasyHttp.post("/addons/unidrink/order/cancelOrder")
+        PostRequest postRequest=EasyHttp.post("/addons/unidrink/order/cancelOrder")
                 .params("id",orderId)
                 .headers("token",token)
                 .cacheKey(this.getClass().getSimpleName());
@@ -607,7 +607,7 @@ public class OrderReceiveFragment extends Fragment implements View.OnClickListen
 
         MProgressDialog.showProgress(getActivity(),getString(R.string.app_request));
 
-        PostRequest postRequest=(PostRequest)EasyHttp.post("/addons/unidrink/user/verifyPassword")
+        PostRequest postRequest=EasyHttp.post("/addons/unidrink/user/verifyPassword")
                 .params("password",password)
                 .headers("token",token)
                 .cacheKey(this.getClass().getSimpleName());
@@ -662,7 +662,7 @@ public class OrderReceiveFragment extends Fragment implements View.OnClickListen
 
         MProgressDialog.showProgress(getActivity(),getString(R.string.app_request));
 
-        PostRequest postRequest=(PostRequest)EasyHttp.post("/addons/unidrink/pay/pay")
+        PostRequest postRequest=EasyHttp.post("/addons/unidrink/pay/pay")
                 .params("pay_type",String.valueOf(paytype))
                 .params("out_trade_no",orderno)
                 .headers("token",token)
@@ -747,7 +747,7 @@ public class OrderReceiveFragment extends Fragment implements View.OnClickListen
 
         MProgressDialog.showProgress(getActivity(),getString(R.string.app_request));
 
-        PostRequest postRequest=(PostRequest)EasyHttp.post("/addons/unidrink/order/receive")
+        PostRequest postRequest=EasyHttp.post("/addons/unidrink/order/receive")
                 .params("id",orderId)
                 .headers("token",token)
                 .cacheKey(this.getClass().getSimpleName());
@@ -802,7 +802,7 @@ public class OrderReceiveFragment extends Fragment implements View.OnClickListen
 
         // The fee is paid with the type chosen in the sheet (receivePaytype), not the order's own
         // pay type.
-        PostRequest postRequest=(PostRequest)EasyHttp.post("/addons/unidrink/pay/deliverPay")
+        PostRequest postRequest=EasyHttp.post("/addons/unidrink/pay/deliverPay")
                 .params("pay_type",String.valueOf(receivePaytype))
                 .params("order_id",orderId)
                 .headers("token",token)

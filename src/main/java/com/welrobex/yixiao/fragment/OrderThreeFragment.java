@@ -238,7 +238,7 @@ public class OrderThreeFragment extends Fragment implements View.OnClickListener
         // The two branches send the same request, except that a non-empty search adds shop_name.
         // status is always 1 and limit is always 10 per page.
         if(search.equals("")){
-            PostRequest request = (PostRequest) EasyHttp.post("/addons/unidrink/user/orderList").
+            PostRequest request = EasyHttp.post("/addons/unidrink/user/orderList").
                     params("page", String.valueOf(page)).params("limit", String.valueOf(10)).
                     params("status",String.valueOf(1)).headers("token",token).
                     cacheKey(this.getClass().getSimpleName());
@@ -337,7 +337,7 @@ public class OrderThreeFragment extends Fragment implements View.OnClickListener
                 }
             });
         }else{
-            PostRequest request = (PostRequest) EasyHttp.post("/addons/unidrink/user/orderList").
+            PostRequest request = EasyHttp.post("/addons/unidrink/user/orderList").
                     params("page", String.valueOf(page)).params("limit", String.valueOf(10)).
                     params("status",String.valueOf(1)).params("shop_name",search).headers("token",token).
                     cacheKey(this.getClass().getSimpleName());
@@ -509,7 +509,7 @@ public class OrderThreeFragment extends Fragment implements View.OnClickListener
         int mid = sp.getInt("mid",0);
         String token = sp.getString("token","");
         MProgressDialog.showProgress(getActivity(),getString(R.string.app_request));
-        PostRequest request = (PostRequest) EasyHttp.post("/addons/unidrink/order/cancelOrder").
+        PostRequest request = EasyHttp.post("/addons/unidrink/order/cancelOrder").
                 params("id",orderId).headers("token",token).cacheKey(this.getClass().getSimpleName());
         request.execute(new SimpleCallBack<String>() {
             @Override
@@ -551,7 +551,7 @@ public class OrderThreeFragment extends Fragment implements View.OnClickListener
         String mobile = sp.getString("mobile","");
         String token = sp.getString("token","");
         MProgressDialog.showProgress(getActivity(),getString(R.string.app_request));
-        PostRequest request = (PostRequest) EasyHttp.post("/addons/unidrink/user/verifyPassword").
+        PostRequest request = EasyHttp.post("/addons/unidrink/user/verifyPassword").
                 params("password",pwdString).headers("token",token).cacheKey(this.getClass().getSimpleName());
         request.execute(new SimpleCallBack<String>() {
             @Override
@@ -593,7 +593,7 @@ public class OrderThreeFragment extends Fragment implements View.OnClickListener
         int mid = sp.getInt("mid",0);
         String token = sp.getString("token","");
         MProgressDialog.showProgress(getActivity(),getString(R.string.app_request));
-        PostRequest request = (PostRequest) EasyHttp.post("/addons/unidrink/pay/pay").
+        PostRequest request = EasyHttp.post("/addons/unidrink/pay/pay").
                 params("pay_type",String.valueOf(paytype)).params("out_trade_no",orderno).
                 headers("token",token).cacheKey(this.getClass().getSimpleName());
         request.execute(new SimpleCallBack<String>() {
@@ -668,7 +668,7 @@ public class OrderThreeFragment extends Fragment implements View.OnClickListener
         int mid = sp.getInt("mid",0);
         String token = sp.getString("token","");
         MProgressDialog.showProgress(getActivity(),getString(R.string.app_request));
-        PostRequest request = (PostRequest) EasyHttp.post("/addons/unidrink/order/receive").
+        PostRequest request = EasyHttp.post("/addons/unidrink/order/receive").
                 params("id",orderId).headers("token",token).cacheKey(this.getClass().getSimpleName());
         request.execute(new SimpleCallBack<String>() {
             @Override
@@ -711,7 +711,7 @@ public class OrderThreeFragment extends Fragment implements View.OnClickListener
         MProgressDialog.showProgress(getActivity(),getString(R.string.app_request));
         // The pay type comes from the bottom-sheet choice held in receivePaytype, not from the
         // order. It starts at 2, which matches the WeChat row that is checked by default.
-        PostRequest request = (PostRequest) EasyHttp.post("/addons/unidrink/pay/deliverPay").
+        PostRequest request = EasyHttp.post("/addons/unidrink/pay/deliverPay").
                 params("pay_type",String.valueOf(receivePaytype)).params("order_id",orderId).
                 headers("token",token).cacheKey(this.getClass().getSimpleName());
         request.execute(new SimpleCallBack<String>() {

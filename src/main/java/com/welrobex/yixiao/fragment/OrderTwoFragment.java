@@ -219,8 +219,8 @@ public class OrderTwoFragment extends Fragment implements View.OnClickListener, 
         String token = preferences.getString("token","");
 
         if (shop_name.equals("")) {
-            PostRequest postRequest = (PostRequest) (EasyHttp.post("/addons/unidrink/user/orderList").params("page", String.valueOf(page)).params("limit", String.valueOf(10)).params("status", String.valueOf(0))
-                    .headers("token", token)).cacheKey(getClass().getSimpleName());
+            PostRequest postRequest = EasyHttp.post("/addons/unidrink/user/orderList").params("page", String.valueOf(page)).params("limit", String.valueOf(10)).params("status", String.valueOf(0))
+                    .headers("token", token).cacheKey(getClass().getSimpleName());
             postRequest.execute(new SimpleCallBack<String>() {
                 @Override
                 public void onError(ApiException e) {
@@ -289,8 +289,8 @@ public class OrderTwoFragment extends Fragment implements View.OnClickListener, 
                 }
             });
         }else{
-            PostRequest postRequest = (PostRequest) (EasyHttp.post("/addons/unidrink/user/orderList").params("page", String.valueOf(page)).params("limit", String.valueOf(10)).params("status", String.valueOf(0))
-                    .params("shop_name",shop_name).headers("token", token)).cacheKey(getClass().getSimpleName());
+            PostRequest postRequest = EasyHttp.post("/addons/unidrink/user/orderList").params("page", String.valueOf(page)).params("limit", String.valueOf(10)).params("status", String.valueOf(0))
+                    .params("shop_name",shop_name).headers("token", token).cacheKey(getClass().getSimpleName());
             postRequest.execute(new SimpleCallBack<String>() {
                 @Override
                 public void onError(ApiException e) {
@@ -443,8 +443,8 @@ public class OrderTwoFragment extends Fragment implements View.OnClickListener, 
         int mid = preferences.getInt("mid", 0);
         String token = preferences.getString("token","");
         MProgressDialog.showProgress(getActivity(), getString(R.string.app_request));
-        PostRequest postRequest = (PostRequest) (EasyHttp.post("/addons/unidrink/order/cancelOrder").params("id", orderId)
-                .headers("token", token)).cacheKey(getClass().getSimpleName());
+        PostRequest postRequest = EasyHttp.post("/addons/unidrink/order/cancelOrder").params("id", orderId)
+                .headers("token", token).cacheKey(getClass().getSimpleName());
         postRequest.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
@@ -485,8 +485,8 @@ public class OrderTwoFragment extends Fragment implements View.OnClickListener, 
         String mobile = preferences.getString("mobile", "");
         String token = preferences.getString("token","");
         MProgressDialog.showProgress(getActivity(), getString(R.string.app_request));
-        PostRequest postRequest = (PostRequest) (EasyHttp.post("/addons/unidrink/user/verifyPassword").params("password",password)
-                .headers("token", token)).cacheKey(getClass().getSimpleName());
+        PostRequest postRequest = EasyHttp.post("/addons/unidrink/user/verifyPassword").params("password",password)
+                .headers("token", token).cacheKey(getClass().getSimpleName());
         postRequest.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
@@ -525,8 +525,8 @@ public class OrderTwoFragment extends Fragment implements View.OnClickListener, 
         int mid = preferences.getInt("mid", 0);
         String token = preferences.getString("token","");
         MProgressDialog.showProgress(getActivity(), getString(R.string.app_request));
-        PostRequest postRequest = (PostRequest) (EasyHttp.post("/addons/unidrink/pay/pay").params("pay_type",String.valueOf(paytype))
-                .params("out_trade_no",out_trade_no).headers("token", token)).cacheKey(getClass().getSimpleName());
+        PostRequest postRequest = EasyHttp.post("/addons/unidrink/pay/pay").params("pay_type",String.valueOf(paytype))
+                .params("out_trade_no",out_trade_no).headers("token", token).cacheKey(getClass().getSimpleName());
         postRequest.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
@@ -589,7 +589,7 @@ public class OrderTwoFragment extends Fragment implements View.OnClickListener, 
         int mid = preferences.getInt("mid", 0);
         String token = preferences.getString("token","");
         MProgressDialog.showProgress(getActivity(), getString(R.string.app_request));
-        PostRequest postRequest = (PostRequest) (EasyHttp.post("/addons/unidrink/order/receive").params("id", orderId).headers("token", token)).cacheKey(getClass().getSimpleName());
+        PostRequest postRequest = EasyHttp.post("/addons/unidrink/order/receive").params("id", orderId).headers("token", token).cacheKey(getClass().getSimpleName());
         postRequest.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
@@ -629,8 +629,8 @@ public class OrderTwoFragment extends Fragment implements View.OnClickListener, 
         int mid = preferences.getInt("mid", 0);
         String token = preferences.getString("token","");
         MProgressDialog.showProgress(getActivity(), getString(R.string.app_request));
-        PostRequest postRequest = (PostRequest) (EasyHttp.post("/addons/unidrink/pay/deliverPay").params("pay_type",String.valueOf(receivePaytype)).params("order_id", orderId)
-                .headers("token", token)).cacheKey(getClass().getSimpleName());
+        PostRequest postRequest = EasyHttp.post("/addons/unidrink/pay/deliverPay").params("pay_type",String.valueOf(receivePaytype)).params("order_id", orderId)
+                .headers("token", token).cacheKey(getClass().getSimpleName());
         postRequest.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {

@@ -35,7 +35,6 @@ import com.welrobex.yixiao.util.Constant;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;
@@ -152,9 +151,9 @@ public class UserFragment extends Fragment implements View.OnClickListener{
         // An empty token is still sent as the header when no login is stored.
         String token = sp.getString("token", "");
 
-        ((PostRequest) EasyHttp.post("/addons/unidrink/user/userInfo")
+        EasyHttp.post("/addons/unidrink/user/userInfo")
                 .headers("token", token)
-                .cacheKey(this.getClass().getSimpleName()))
+                .cacheKey(this.getClass().getSimpleName())
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -206,9 +205,9 @@ public class UserFragment extends Fragment implements View.OnClickListener{
      * Fetches the complaint and refund hotlines for the current campus.
      */
     private void initKefuPhone() {
-        ((PostRequest) EasyHttp.post("/addons/unidrink/index/kefuPhone")
+        EasyHttp.post("/addons/unidrink/index/kefuPhone")
                 .params("campus_id", String.valueOf(campusId))
-                .cacheKey(this.getClass().getSimpleName()))
+                .cacheKey(this.getClass().getSimpleName())
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {

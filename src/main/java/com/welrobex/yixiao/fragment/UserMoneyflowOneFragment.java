@@ -30,7 +30,6 @@ import com.welrobex.yixiao.util.DateUtil;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -149,13 +148,13 @@ public class UserMoneyflowOneFragment extends Fragment implements View.OnClickLi
         int mid = sp.getInt("mid", 0);
         String token = sp.getString("token", "");
 
-        ((PostRequest) EasyHttp.post("/addons/unidrink/user/userBill")
+        EasyHttp.post("/addons/unidrink/user/userBill")
                 .params("date", date)
                 .params("page", String.valueOf(page))
                 .params("limit", String.valueOf(10))
                 .params("type", type)
                 .headers("token", token)
-                .cacheKey(this.getClass().getSimpleName()))
+                .cacheKey(this.getClass().getSimpleName())
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {

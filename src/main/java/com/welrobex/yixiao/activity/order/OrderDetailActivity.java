@@ -250,7 +250,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
 
         // The detail response fills the whole screen. Every request in this class uses the same
         // cacheKey, the class's simple name.
-        PostRequest postRequest = (PostRequest) EasyHttp.post("/addons/unidrink/order/detail").params("id", orderId).headers("token", token).cacheKey(getClass().getSimpleName());
+        PostRequest postRequest = EasyHttp.post("/addons/unidrink/order/detail").params("id", orderId).headers("token", token).cacheKey(getClass().getSimpleName());
         postRequest.execute(new SimpleCallBack<String>() {
 
             @Override
@@ -523,7 +523,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
         // The progress dialog is shut in both callbacks. The isShowing check keeps overlapping
         // requests from dismissing twice.
         MProgressDialog.showProgress(this, getString(R.string.app_request));
-        PostRequest postRequest = (PostRequest) EasyHttp.post("/addons/unidrink/order/cancelOrder").params("id", orderId).headers("token", token).cacheKey(getClass().getSimpleName());
+        PostRequest postRequest = EasyHttp.post("/addons/unidrink/order/cancelOrder").params("id", orderId).headers("token", token).cacheKey(getClass().getSimpleName());
         postRequest.execute(new SimpleCallBack<String>() {
 
             @Override
@@ -574,7 +574,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
         final String token = prefs.getString("token", "");
 
         MProgressDialog.showProgress(this, getString(R.string.app_request));
-        PostRequest postRequest = (PostRequest) EasyHttp.post("/addons/unidrink/user/verifyPassword").params("password", password).headers("token", token).cacheKey(getClass().getSimpleName());
+        PostRequest postRequest = EasyHttp.post("/addons/unidrink/user/verifyPassword").params("password", password).headers("token", token).cacheKey(getClass().getSimpleName());
         postRequest.execute(new SimpleCallBack<String>() {
 
             @Override
@@ -620,7 +620,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
         // Pays the whole order by out_trade_no using the pay type it was created with. The
         // delivery-fee payment in receivePayOrder uses order_id and the type picked in the sheet
         // instead.
-        PostRequest postRequest = (PostRequest) EasyHttp.post("/addons/unidrink/pay/pay").params("pay_type", String.valueOf(paytype)).params("out_trade_no", orderno).headers("token", token).cacheKey(getClass().getSimpleName());
+        PostRequest postRequest = EasyHttp.post("/addons/unidrink/pay/pay").params("pay_type", String.valueOf(paytype)).params("out_trade_no", orderno).headers("token", token).cacheKey(getClass().getSimpleName());
         postRequest.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
@@ -707,7 +707,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
         final String token = prefs.getString("token", "");
 
         MProgressDialog.showProgress(this, getString(R.string.app_request));
-        PostRequest postRequest = (PostRequest) EasyHttp.post("/addons/unidrink/order/receive").params("id", orderId).headers("token", token).cacheKey(getClass().getSimpleName());
+        PostRequest postRequest = EasyHttp.post("/addons/unidrink/order/receive").params("id", orderId).headers("token", token).cacheKey(getClass().getSimpleName());
         postRequest.execute(new SimpleCallBack<String>() {
 
             @Override
@@ -759,7 +759,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
         // pay_type comes from receivePaytype, so it is only 2 or 3. Success leads to status 5
         // through ALIPAY_FLAG_2 or the WeChat "order_detail_receive" path, and receiveOrder is not
         // called.
-        PostRequest postRequest = (PostRequest) EasyHttp.post("/addons/unidrink/pay/deliverPay").params("pay_type", String.valueOf(receivePaytype)).params("order_id", orderId).headers("token", token).cacheKey(getClass().getSimpleName());
+        PostRequest postRequest = EasyHttp.post("/addons/unidrink/pay/deliverPay").params("pay_type", String.valueOf(receivePaytype)).params("order_id", orderId).headers("token", token).cacheKey(getClass().getSimpleName());
         postRequest.execute(new SimpleCallBack<String>() {
 
             @Override
@@ -1046,7 +1046,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
         final String token = prefs.getString("token", "");
 
         MProgressDialog.showProgress(this, getString(R.string.app_request));
-        PostRequest postRequest = (PostRequest) EasyHttp.post("/addons/unidrink/order/editAddress").params("order_id", orderId).params("address_id", String.valueOf(address_id)).headers("token", token).cacheKey(getClass().getSimpleName());
+        PostRequest postRequest = EasyHttp.post("/addons/unidrink/order/editAddress").params("order_id", orderId).params("address_id", String.valueOf(address_id)).headers("token", token).cacheKey(getClass().getSimpleName());
         postRequest.execute(new SimpleCallBack<String>() {
 
             @Override

@@ -107,11 +107,11 @@ public class UserAddressActivity extends AppCompatActivity implements View.OnCli
         sharedPreferences.getInt("mid", 0);
         String token = sharedPreferences.getString("token", "");
         // The page size is fixed at 10. The token header is "" when none is saved.
-        PostRequest pr = (PostRequest) (EasyHttp.post("/addons/unidrink/address/list")
+        PostRequest pr = EasyHttp.post("/addons/unidrink/address/list")
                 .params("page", String.valueOf(page))
                 .params("limit", String.valueOf(10))
                 .headers("token", token)
-                .cacheKey(this.getClass().getSimpleName()));
+                .cacheKey(this.getClass().getSimpleName());
         pr.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {

@@ -92,9 +92,9 @@ public class UserAddressAddActivity extends AppCompatActivity implements View.On
         // Without a campus no request is made, so the building lists stay empty and the picker
         // shows a toast instead.
         if (campusId != 0) {
-            PostRequest pr = (PostRequest) (EasyHttp.post("/addons/unidrink/campus/deliverAddress")
+            PostRequest pr = EasyHttp.post("/addons/unidrink/campus/deliverAddress")
                     .params("campus_id", String.valueOf(campusId))
-                    .cacheKey(this.getClass().getSimpleName()));
+                    .cacheKey(this.getClass().getSimpleName());
             pr.execute(new SimpleCallBack<String>() {
                 @Override
                 public void onError(ApiException e) {
@@ -234,15 +234,15 @@ public class UserAddressAddActivity extends AppCompatActivity implements View.On
 
         // deliver_address_id carries the picked building id, and status carries the isDefault
         // flag.
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("/addons/unidrink/address/add")
+        PostRequest request = EasyHttp.post("/addons/unidrink/address/add")
                 .params("name", name)
                 .params("mobile", phone)
                 .params("address", address)
                 .params("campus_id", String.valueOf(campusId))
-                .params("sex", String.valueOf(sex)))
-                .params("status", String.valueOf(isDefault)))
-                .params("deliver_address_id", String.valueOf(buildingId)))
-                .headers("token", token))
+                .params("sex", String.valueOf(sex))
+                .params("status", String.valueOf(isDefault))
+                .params("deliver_address_id", String.valueOf(buildingId))
+                .headers("token", token)
                 .cacheKey(this.getClass().getSimpleName());
         request.execute(new SimpleCallBack<String>() {
             @Override
