@@ -37,6 +37,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.constants.Build;
 import com.welrobex.yixiao.R;
 import com.welrobex.yixiao.activity.order.OrderDetailActivity;
 import com.welrobex.yixiao.activity.order.OrderGroupDetailActivity;
@@ -1036,7 +1037,7 @@ public class OrderAllFragment extends Fragment implements View.OnClickListener, 
             }
 
             //微信客户端支持支付的最低版本
-            boolean isPaySupported = iwxapi.getWXAppSupportAPI() >= 570425345;
+            boolean isPaySupported = iwxapi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
             if(!isPaySupported){
                 MToast.makeTextShort(getActivity(), "微信版本不支持支付");
                 return;

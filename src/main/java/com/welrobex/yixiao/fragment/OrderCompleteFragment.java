@@ -37,6 +37,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.constants.Build;
 import com.welrobex.yixiao.R;
 import com.welrobex.yixiao.activity.order.OrderDetailActivity;
 import com.welrobex.yixiao.activity.order.OrderGroupDetailActivity;
@@ -1051,7 +1052,7 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
             // The installed WeChat must report at least this supported API level for payment.
             // Below it, no request is sent.
             int wxSdkVersion = iwxapi.getWXAppSupportAPI();
-            boolean isPaySupported = wxSdkVersion >= 570425345;
+            boolean isPaySupported = wxSdkVersion >= Build.PAY_SUPPORTED_SDK_INT;
             if (!isPaySupported) {
                 MToast.makeTextShort(getActivity(), "微信版本不支持支付");
                 return;

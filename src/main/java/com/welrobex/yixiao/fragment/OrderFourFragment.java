@@ -38,6 +38,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.constants.Build;
 import com.welrobex.yixiao.R;
 import com.welrobex.yixiao.activity.order.OrderDetailActivity;
 import com.welrobex.yixiao.adapter.order.OrderListAdapter;
@@ -1038,7 +1039,7 @@ public class OrderFourFragment extends Fragment implements View.OnClickListener,
                 return;
             }
 
-            boolean isPaySupported2 = iwxapi.getWXAppSupportAPI() >= 570425345; //判断手机微信的版本是否支持支付功能
+            boolean isPaySupported2 = iwxapi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT; //判断手机微信的版本是否支持支付功能
             if (!isPaySupported2) {
                 MToast.makeTextShort(getActivity(),"微信版本不支持支付");
                 return;

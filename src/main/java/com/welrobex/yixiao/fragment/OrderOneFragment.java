@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -860,8 +861,7 @@ public class OrderOneFragment extends Fragment implements View.OnClickListener, 
             ConfigInput configInput = new ConfigInput() {
                 @Override
                 public void onConfig(InputParams params) {
-                    // 128 is InputType.TYPE_TEXT_VARIATION_PASSWORD, so the input is masked.
-                    params.inputType = 128;
+                    params.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD;
                 }
             };
             new CircleDialog.Builder()

@@ -37,6 +37,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.constants.Build;
 import com.welrobex.yixiao.R;
 import com.welrobex.yixiao.activity.order.OrderDetailActivity;
 import com.welrobex.yixiao.activity.order.OrderGroupDetailActivity;
@@ -1058,7 +1059,7 @@ public class OrderReceiveFragment extends Fragment implements View.OnClickListen
                 return;
             }
             int supportApi = iwxapi.getWXAppSupportAPI();
-            boolean support = supportApi >= 570425345;
+            boolean support = supportApi >= Build.PAY_SUPPORTED_SDK_INT;
 
             if (!support){
                 MToast.makeTextShort(getActivity(),"微信版本不支持支付");

@@ -37,6 +37,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.constants.Build;
 import com.welrobex.yixiao.R;
 import com.welrobex.yixiao.activity.order.OrderDetailActivity;
 import com.welrobex.yixiao.adapter.order.OrderListAdapter;
@@ -927,7 +928,7 @@ public class OrderThreeFragment extends Fragment implements View.OnClickListener
                 return;
             }
             // minimum WeChat SDK API level that supports payment
-            boolean isPaySupported = iwxapi.getWXAppSupportAPI() >= 570425345;
+            boolean isPaySupported = iwxapi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
             if(!isPaySupported){
                 MToast.makeTextShort(getActivity(),"微信版本不支持支付");
                 return;

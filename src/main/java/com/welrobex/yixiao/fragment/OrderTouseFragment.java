@@ -35,6 +35,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.constants.Build;
 import com.welrobex.yixiao.R;
 import com.welrobex.yixiao.activity.order.OrderDetailActivity;
 import com.welrobex.yixiao.activity.order.OrderGroupDetailActivity;
@@ -1030,7 +1031,7 @@ public class OrderTouseFragment extends Fragment implements View.OnClickListener
                 }
                 int wxSdkVersion = iwxapi.getWXAppSupportAPI();
                 //微信支付所需的最低 SDK 版本
-                boolean isPaySupported = wxSdkVersion >= 570425345;
+                boolean isPaySupported = wxSdkVersion >= Build.PAY_SUPPORTED_SDK_INT;
                 if (isPaySupported) {
                     payOrder(position, paytype, orderno);
                 } else {

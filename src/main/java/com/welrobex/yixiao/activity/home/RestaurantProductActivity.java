@@ -483,7 +483,7 @@ public class RestaurantProductActivity extends AppCompatActivity implements View
     private void initCart(){
 
         String key = "cart_"+shopId;
-        String data = getSharedPreferences(Constant.SHARED_PREFERENCES_CART,0).getString(key,"");
+        String data = getSharedPreferences(Constant.SHARED_PREFERENCES_CART,MODE_PRIVATE).getString(key,"");
 
         if(!data.equals("")){
             ArrayList<RestaurantDetailSheetBean> arrayList = gson.fromJson(data,new TypeToken<ArrayList<RestaurantDetailSheetBean>>(){}.getType());
@@ -636,7 +636,7 @@ public class RestaurantProductActivity extends AppCompatActivity implements View
         RestaurantDetailSheetBean bean = new RestaurantDetailSheetBean(goodId,goodName,goodImage,selectSpecValue,selectPriceValue,1,packFee);
 
         String key = "cart_"+shopId;
-        SharedPreferences sharedPreferences = getSharedPreferences(Constant.SHARED_PREFERENCES_CART,0);
+        SharedPreferences sharedPreferences = getSharedPreferences(Constant.SHARED_PREFERENCES_CART,MODE_PRIVATE);
         String data = sharedPreferences.getString(key,"");
 
         // An empty stored value means no cart yet, so a new one-entry list is written.
@@ -763,7 +763,7 @@ public class RestaurantProductActivity extends AppCompatActivity implements View
     private void clearCart(){
 
         String key = "cart_"+shopId;
-        SharedPreferences sharedPreferences = getSharedPreferences(Constant.SHARED_PREFERENCES_CART,0);
+        SharedPreferences sharedPreferences = getSharedPreferences(Constant.SHARED_PREFERENCES_CART,MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(key,"");
         editor.commit();
@@ -838,7 +838,7 @@ public class RestaurantProductActivity extends AppCompatActivity implements View
         RestaurantDetailSheetBean bean = new RestaurantDetailSheetBean(goodId,goodName,goodImage,selectSpecValue,selectPriceValue,1,packFee);
 
         String key = "cart_"+shopId;
-        SharedPreferences sharedPreferences = getSharedPreferences(Constant.SHARED_PREFERENCES_CART,0);
+        SharedPreferences sharedPreferences = getSharedPreferences(Constant.SHARED_PREFERENCES_CART,MODE_PRIVATE);
         String data = sharedPreferences.getString(key,"");
 
         if(data.equals("")){
@@ -962,7 +962,7 @@ public class RestaurantProductActivity extends AppCompatActivity implements View
     private void minusNumber(){
 
         String key = "cart_"+shopId;
-        SharedPreferences sharedPreferences = getSharedPreferences(Constant.SHARED_PREFERENCES_CART,0);
+        SharedPreferences sharedPreferences = getSharedPreferences(Constant.SHARED_PREFERENCES_CART,MODE_PRIVATE);
         String data = sharedPreferences.getString(key,"");
 
         ArrayList<RestaurantDetailSheetBean> arrayList = gson.fromJson(data,new TypeToken<ArrayList<RestaurantDetailSheetBean>>(){}.getType());
@@ -1167,7 +1167,7 @@ public class RestaurantProductActivity extends AppCompatActivity implements View
     public void addClick(int position) {
 
         String key = "cart_"+shopId;
-        SharedPreferences sharedPreferences = getSharedPreferences(Constant.SHARED_PREFERENCES_CART,0);
+        SharedPreferences sharedPreferences = getSharedPreferences(Constant.SHARED_PREFERENCES_CART,MODE_PRIVATE);
         String data = sharedPreferences.getString(key,"");
 
         ArrayList<RestaurantDetailSheetBean> arrayList = gson.fromJson(data,new TypeToken<ArrayList<RestaurantDetailSheetBean>>(){}.getType());
@@ -1201,7 +1201,7 @@ public class RestaurantProductActivity extends AppCompatActivity implements View
     public void minusClick(int position) {
 
         String key = "cart_"+shopId;
-        SharedPreferences sharedPreferences = getSharedPreferences(Constant.SHARED_PREFERENCES_CART,0);
+        SharedPreferences sharedPreferences = getSharedPreferences(Constant.SHARED_PREFERENCES_CART,MODE_PRIVATE);
         String data = sharedPreferences.getString(key,"");
 
         ArrayList<RestaurantDetailSheetBean> arrayList = gson.fromJson(data,new TypeToken<ArrayList<RestaurantDetailSheetBean>>(){}.getType());

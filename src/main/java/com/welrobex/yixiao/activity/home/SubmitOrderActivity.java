@@ -31,6 +31,7 @@ import com.mylhyl.circledialog.view.listener.OnInputClickListener;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.constants.Build;
 import com.welrobex.yixiao.R;
 import com.welrobex.yixiao.activity.TabActivity;
 import com.welrobex.yixiao.activity.user.UserAddressActivity;
@@ -794,7 +795,7 @@ public class SubmitOrderActivity extends AppCompatActivity implements View.OnCli
                 return;
             }
             // minimum WeChat SDK version that supports payment
-            boolean checkPayPal = iwxapi.getWXAppSupportAPI() >= 570425345;
+            boolean checkPayPal = iwxapi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
             if (!checkPayPal) {
                 MToast.makeTextShort(this,"微信版本不支持支付");
                 return;

@@ -35,6 +35,7 @@ import com.mylhyl.circledialog.view.listener.OnInputClickListener;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.constants.Build;
 import com.welrobex.yixiao.R;
 import com.welrobex.yixiao.activity.user.UserAddressActivity;
 import com.welrobex.yixiao.adapter.order.OrderDetailProductAdapter;
@@ -945,7 +946,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
                 }
 
                 // 微信支付所需的最低SDK版本
-                boolean pay = iwxapi.getWXAppSupportAPI() >= 570425345;
+                boolean pay = iwxapi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
                 if (pay) {
                     //直接支付
                     payOrder();
