@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.Dispatcher;
 
-/** J5-J10: log in (password / SMS code), register, reset password, log out, cancel the account. */
+/** Log in (password / SMS code), register, reset password, log out, cancel the account. */
 public class AccountTest extends AppTest {
 
     private static final String MOBILE = "13800001111";

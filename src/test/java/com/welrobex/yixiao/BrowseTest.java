@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J11-J20: campus choice, Home, City tab, categories, service items, banners and search. */
+/** Campus choice, Home, City tab, categories, service items, banners and search. */
 public class BrowseTest extends AppTest {
 
     private TabActivity startTabs() {

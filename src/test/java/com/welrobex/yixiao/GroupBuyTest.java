@@ -38,7 +38,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J29-J35: group-buy shop, its details, a deal, placing and paying a group order, the voucher, photos, videos. */
+/** Group-buy shop, its details, a deal, placing and paying a group order, the voucher, photos, videos. */
 public class GroupBuyTest extends AppTest {
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -65,7 +65,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J61-J70: creator centre, spread, team, money flow, withdraw and the service pages. */
+/** Creator centre, spread, team, money flow, withdraw and the service pages. */
 public class MoneyTest extends AppTest {
 
     // ---- helpers ----
@@ -184,7 +184,7 @@ public class MoneyTest extends AppTest {
         return api("/addons/unidrink/user/mySpread", token).getJSONObject("data");
     }
 
-    // ---- J61 creator centre ----
+    // ---- creator centre ----
 
     @Test
     public void creatorCentreFromHomeIconShowsSpreadMoneyAndOpensItsTiles() throws Exception {
@@ -210,7 +210,7 @@ public class MoneyTest extends AppTest {
         assertEquals(1.4, withdraw.getDoubleExtra("now_money", 0), 0.001);
     }
 
-    // ---- J62 my spread overview ----
+    // ---- my spread overview ----
 
     @Test
     public void spreadOverviewShowsCommissionAndInviter() throws Exception {
@@ -234,7 +234,7 @@ public class MoneyTest extends AppTest {
         waitText(spread.findViewById(R.id.money), "0.0");
     }
 
-    // ---- J63 spread code ----
+    // ---- spread code ----
 
     /** Sets the all-files access of the app (Android 11+, granted on the system settings page). */
     private static void allFilesAccess(int mode) {
@@ -296,7 +296,7 @@ public class MoneyTest extends AppTest {
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    // ---- J64 my team ----
+    // ---- my team ----
 
     @Test
     public void teamListsFirstAndSecondLevelInvitees() throws Exception {
@@ -323,7 +323,7 @@ public class MoneyTest extends AppTest {
         assertEquals("用户0004", row(two, 0, R.id.itemNickname));
     }
 
-    // ---- J65 money flow ----
+    // ---- money flow ----
 
     @Test
     public void moneyFlowListsBillsByTypeAndMonth() throws Exception {
@@ -384,7 +384,7 @@ public class MoneyTest extends AppTest {
         }
     }
 
-    // ---- J66 withdraw ----
+    // ---- withdraw ----
 
     @Test
     public void withdrawLowersTheBalanceAndKeepsTheAccount() throws Exception {
@@ -467,7 +467,7 @@ public class MoneyTest extends AppTest {
         return context().getSharedPreferences(Constant.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE).getString("token", "");
     }
 
-    // ---- J67-J70 service pages ----
+    // ---- service pages ----
 
     @Test
     public void feedbackPageLoadsTheOpinionFormWithTheToken() throws Exception {

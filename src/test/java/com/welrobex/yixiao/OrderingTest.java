@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21-J28: shop, cart, good page, checkout, submit, pay by campus card / WeChat / Alipay. */
+/** Shop, cart, good page, checkout, submit, pay by campus card / WeChat / Alipay. */
 public class OrderingTest extends AppTest {
 
     private final List<ActivityController<?>> started = new ArrayList<>();

@@ -49,7 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36-J43: the order tab's five pages, search, detail, cancel, pay, receive, address change, WeChat return. */
+/** The order tab's five pages, search, detail, cancel, pay, receive, address change, WeChat return. */
 public class OrdersTest extends AppTest {
 
     private static final String P = "/addons/unidrink/";
@@ -208,7 +208,6 @@ public class OrdersTest extends AppTest {
         return new Intent(context(), WXPayEntryActivity.class).putExtras(bundle);
     }
 
-    // ---- J36 ----
 
     @Test
     public void orderTabAndMyTabRowsListOrdersOnEachPage() throws Exception {
@@ -250,7 +249,6 @@ public class OrdersTest extends AppTest {
         }
     }
 
-    // ---- J37 ----
 
     @Test
     public void searchFromTheOrderTabFiltersThePageOnShow() throws Exception {
@@ -304,7 +302,6 @@ public class OrdersTest extends AppTest {
         assertEquals("面馆", shadowOf(search).getResultIntent().getStringExtra("content"));
     }
 
-    // ---- J38 ----
 
     @Test
     public void rowOpensTheOrderDetail() throws Exception {
@@ -331,7 +328,6 @@ public class OrdersTest extends AppTest {
         assertEquals(o.getString("out_trade_no"), cm.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    // ---- J39 ----
 
     @Test
     public void cancelUnpaidOrderFromItsRow() throws Exception {
@@ -350,7 +346,6 @@ public class OrdersTest extends AppTest {
         assertEquals(-1, detail(id).getInt("status"));
     }
 
-    // ---- J40 ----
 
     @Test
     public void payUnpaidOrderAgainWithTheCampusCard() throws Exception {
@@ -414,7 +409,6 @@ public class OrdersTest extends AppTest {
         assertEquals(0, detail(alipay).getInt("status"));
     }
 
-    // ---- J41 ----
 
     @Test
     public void confirmReceiptOfAnOrderReadyToReceive() throws Exception {
@@ -451,7 +445,6 @@ public class OrdersTest extends AppTest {
         assertEquals(5, detail(id).getInt("status"));
     }
 
-    // ---- J42 ----
 
     @Test
     public void changeTheAddressOfAnUnpaidDeliveryOrder() throws Exception {
@@ -479,7 +472,6 @@ public class OrdersTest extends AppTest {
         assertEquals(1, ((RecyclerView) d.findViewById(R.id.listView)).getAdapter().getItemCount());
     }
 
-    // ---- J43 ----
 
     @Test
     public void wechatReturnUpdatesTheDetailAndTheList() throws Exception {

@@ -47,7 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J44-J60: the My tab, its hotlines, the profile and its editors, the addresses. */
+/** The My tab, its hotlines, the profile and its editors, the addresses. */
 public class ProfileTest extends AppTest {
 
     private String token;
@@ -114,7 +114,6 @@ public class ProfileTest extends AppTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    // ---- J44-J46 ----
 
     @Test
     public void myTabShowsMobileAndDialsBothHotlines() throws Exception {
@@ -141,7 +140,6 @@ public class ProfileTest extends AppTest {
         assertNull(nextStarted(tab));
     }
 
-    // ---- J47-J55 ----
 
     @Test
     public void profileShowsWhatTheServerHolds() throws Exception {
@@ -300,7 +298,6 @@ public class ProfileTest extends AppTest {
         assertEquals("", user.getString("id_card"));
     }
 
-    // ---- J56-J60 ----
 
     /** An address saved on the server as the add form saves it. */
     private void addAddress(int campusId, int buildingId, String address, String name, String mobile, int sex,

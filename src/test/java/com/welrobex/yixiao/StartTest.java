@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.Dispatcher;
 
-/** J1-J4: consent, splash, agreement pages, update check. */
+/** Consent, splash, agreement pages, update check. */
 public class StartTest extends AppTest {
 
     private MainActivity startSplash() {
