@@ -795,8 +795,8 @@ public class SubmitOrderActivity extends AppCompatActivity implements View.OnCli
                 return;
             }
             // minimum WeChat SDK version that supports payment
-            boolean checkPayPal = iwxapi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
-            if (!checkPayPal) {
+            boolean isPaySupported = iwxapi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
+            if (!isPaySupported) {
                 MToast.makeTextShort(this,"微信版本不支持支付");
                 return;
             }
