@@ -275,18 +275,7 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
                         MProgressDialog.dismissProgress();
                     }
                     MToast.makeTextShort(getActivity(), "查询失败");
-                    if(binding == null){
-                        return;
-                    }
-                    if(isRefresh == 1){
-                        binding.refreshLayout.finishRefresh(0);
-                        isRefresh = 0;
-                    }
-                    if(isLoadMore == 1){
-                        page = page - 1;
-                        binding.refreshLayout.finishLoadMore(0);
-                        isLoadMore = 0;
-                    }
+                    finishFailedLoad();
                 }
 
                 @Override
@@ -407,18 +396,7 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
                         MProgressDialog.dismissProgress();
                     }
                     MToast.makeTextShort(getActivity(), "查询失败");
-                    if(binding == null){
-                        return;
-                    }
-                    if(isRefresh == 1){
-                        binding.refreshLayout.finishRefresh(0);
-                        isRefresh = 0;
-                    }
-                    if(isLoadMore == 1){
-                        page = page - 1;
-                        binding.refreshLayout.finishLoadMore(0);
-                        isLoadMore = 0;
-                    }
+                    finishFailedLoad();
                 }
 
                 @Override
@@ -588,6 +566,22 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
 
                     }
                 });
+    }
+
+    //end a refresh or load-more whose page could not be loaded
+    private void finishFailedLoad() {
+        if (binding == null) {
+            return;
+        }
+        if (isRefresh == 1) {
+            binding.refreshLayout.finishRefresh(0);
+            isRefresh = 0;
+        }
+        if (isLoadMore == 1) {
+            page = page - 1;
+            binding.refreshLayout.finishLoadMore(0);
+            isLoadMore = 0;
+        }
     }
 
     private void updateView() {

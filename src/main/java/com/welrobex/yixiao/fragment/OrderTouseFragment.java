@@ -264,18 +264,7 @@ public class OrderTouseFragment extends Fragment implements View.OnClickListener
                                 MProgressDialog.dismissProgress();
                             }
                             MToast.makeTextShort(getActivity(), "查询失败");
-                            if (binding == null){
-                                return;
-                            }
-                            if (isRefresh == 1){
-                                binding.refreshLayout.finishRefresh(0);
-                                isRefresh = 0;
-                            }
-                            if (isLoadMore == 1){
-                                page = page - 1;
-                                binding.refreshLayout.finishLoadMore(0);
-                                isLoadMore = 0;
-                            }
+                            finishFailedLoad();
                         }
 
                         @Override
@@ -403,18 +392,7 @@ public class OrderTouseFragment extends Fragment implements View.OnClickListener
                                 MProgressDialog.dismissProgress();
                             }
                             MToast.makeTextShort(getActivity(), "查询失败");
-                            if (binding == null){
-                                return;
-                            }
-                            if (isRefresh == 1){
-                                binding.refreshLayout.finishRefresh(0);
-                                isRefresh = 0;
-                            }
-                            if (isLoadMore == 1){
-                                page = page - 1;
-                                binding.refreshLayout.finishLoadMore(0);
-                                isLoadMore = 0;
-                            }
+                            finishFailedLoad();
                         }
 
                         @Override
@@ -573,6 +551,22 @@ public class OrderTouseFragment extends Fragment implements View.OnClickListener
 
             }
         });
+    }
+
+    //end a refresh or load-more whose page could not be loaded
+    private void finishFailedLoad() {
+        if (binding == null) {
+            return;
+        }
+        if (isRefresh == 1) {
+            binding.refreshLayout.finishRefresh(0);
+            isRefresh = 0;
+        }
+        if (isLoadMore == 1) {
+            page = page - 1;
+            binding.refreshLayout.finishLoadMore(0);
+            isLoadMore = 0;
+        }
     }
 
     private void updateView(){
