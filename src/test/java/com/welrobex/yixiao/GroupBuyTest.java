@@ -265,6 +265,14 @@ public class GroupBuyTest extends AppTest {
         waitText(used.findViewById(R.id.statusView), used.getString(R.string.order_group_detail_order_status_5));
         assertEquals(0.4f, used.findViewById(R.id.qrcode).getAlpha(), 0.001f);
         assertEquals(0.4f, used.findViewById(R.id.qrcodeNumber).getAlpha(), 0.001f);
+
+        // Back before the voucher has come: its late answer loads nothing into the closed screen.
+        java.lang.reflect.Field data = server.getClass().getDeclaredField("data");
+        data.setAccessible(true);
+        synchronized (data.get(server)) {
+            Robolectric.buildActivity(OrderGroupDetailActivity.class, intent).setup().pause().stop().destroy();
+        }
+        settle();
     }
 
     @Test

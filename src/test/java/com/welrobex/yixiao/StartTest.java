@@ -149,6 +149,25 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void leavingTheSplashEndsItsCountdownAndImageLoad() throws Exception {
+        context().getSharedPreferences(Constant.SHARED_PREFERENCES_AGREEMENT, Context.MODE_PRIVATE).edit()
+                .putInt("agreement_privacy", 1).commit();
+        java.lang.reflect.Field data = server.getClass().getDeclaredField("data");
+        data.setAccessible(true);
+        ActivityController<MainActivity> controller;
+        synchronized (data.get(server)) {
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            controller.get().finish();
+            controller.pause().stop().destroy();
+        }
+        settle();
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the countdown ended with the screen: no tick came, so none could reach 0 and open Home
+        assertEquals("跳过 3", ((TextView) controller.get().findViewById(R.id.textView)).getText().toString());
+    }
+
+    @Test
     public void splashImageFailureShowsToast() {
         server.stop();
         startSplash();

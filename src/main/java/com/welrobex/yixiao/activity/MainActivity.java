@@ -39,6 +39,8 @@ import com.zhouyou.http.request.PostRequest;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import io.reactivex.disposables.Disposable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -56,6 +58,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private int second = 3;
 
     private Handler handler;
+
+    private Disposable disposable;
 
     @SuppressLint("SetTextI18n")
     @Override
@@ -108,7 +112,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void initImage() {
         PostRequest postRequest = EasyHttp.post("/addons/unidrink/index/startImage").cacheKey(this.getClass().getSimpleName());
-        postRequest.execute(new SimpleCallBack<String>() {
+        disposable = postRequest.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 if (MProgressDialog.isShowing()) {
@@ -309,6 +313,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .show(getSupportFragmentManager());
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown and the image request end with the screen, so neither reaches a
+        // destroyed splash or opens TabActivity after it is gone.
+        timer.cancel();
+        handler.removeMessages(1);
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override

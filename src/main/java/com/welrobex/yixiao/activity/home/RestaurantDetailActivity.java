@@ -273,7 +273,7 @@ public class RestaurantDetailActivity extends AppCompatActivity implements View.
         PostRequest postRequest = EasyHttp.post("/addons/unidrink/shop/shopInfo")
                 .params("shop_id", String.valueOf(shopId))
                 .cacheKey(this.getClass().getSimpleName());
-        postRequest.execute(new SimpleCallBack<String>() {
+        compositeDisposable.add(postRequest.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 if (MProgressDialog.isShowing()) {
@@ -369,7 +369,7 @@ public class RestaurantDetailActivity extends AppCompatActivity implements View.
                     e.printStackTrace();
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -1394,7 +1394,8 @@ public class RestaurantDetailActivity extends AppCompatActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases both RxBus subscriptions so events no longer reach this finished activity.
+        // Releases both RxBus subscriptions and the shop request, so neither reaches this finished
+        // activity.
         RxBus.rxBusUnbund(compositeDisposable);
     }
 }

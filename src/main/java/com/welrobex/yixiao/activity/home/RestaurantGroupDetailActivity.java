@@ -30,6 +30,8 @@ import com.zhouyou.http.exception.ApiException;
 
 import java.util.ArrayList;
 
+import io.reactivex.disposables.Disposable;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,6 +42,7 @@ import org.json.JSONObject;
 public class RestaurantGroupDetailActivity extends AppCompatActivity implements View.OnClickListener, RestaurantGroupDetailArchiveAdapter.RestaurantGroupDetailArchiveClickListener {
 
     private ActivityRestaurantGroupDetailBinding binding;
+    private Disposable disposable;
 
     private ArrayList<RestaurantGroupDetailArchiveBean> archiveArrayList;
     private RestaurantGroupDetailArchiveAdapter archiveAdapter;
@@ -65,6 +68,14 @@ public class RestaurantGroupDetailActivity extends AppCompatActivity implements 
         setComponentView();
 
         initShop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void setComponentView() {
@@ -97,7 +108,7 @@ public class RestaurantGroupDetailActivity extends AppCompatActivity implements 
     }
 
     private void initShop() {
-        EasyHttp.post("/addons/unidrink/shop/shopInfo")
+        disposable = EasyHttp.post("/addons/unidrink/shop/shopInfo")
                 .params("shop_id", String.valueOf(shopId))
                 .cacheKey(getClass().getSimpleName())//注意使用String类型作为缓存的key,这里是作为每个请求的识别的key
                 .execute(new SimpleCallBack<String>() {

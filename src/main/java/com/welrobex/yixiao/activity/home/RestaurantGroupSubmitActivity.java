@@ -59,6 +59,8 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Map;
 
+import io.reactivex.disposables.Disposable;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,6 +73,7 @@ import org.json.JSONObject;
 public class RestaurantGroupSubmitActivity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener, RestaurantGroupSubmitDateAdapter.RestaurantGroupSubmitDateClickListener, RestaurantGroupSubmitTimeAdapter.RestaurantGroupSubmitTimeClickListener {
 
     private ActivityRestaurantGroupSubmitBinding binding;
+    private Disposable disposable;
     /**
      * The three ids come from the launching intent's extras. getInt yields 0 for a missing key.
      */
@@ -137,6 +140,14 @@ public class RestaurantGroupSubmitActivity extends AppCompatActivity implements 
 
         setComponentView();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 
 
@@ -261,7 +272,7 @@ public class RestaurantGroupSubmitActivity extends AppCompatActivity implements 
     private void initData() {
         String currentUrl = "/addons/unidrink/pink/confirmOrder";
         PostRequest request = EasyHttp.post(currentUrl).params("product_id",String.valueOf(productId)).cacheKey(getClass().getSimpleName());
-        request.execute(new SimpleCallBack<String>() {
+        disposable = request.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 if (MProgressDialog.isShowing()) {

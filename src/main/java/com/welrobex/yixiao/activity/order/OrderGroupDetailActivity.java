@@ -18,6 +18,8 @@ import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.request.PostRequest;
 
+import io.reactivex.disposables.Disposable;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,6 +29,7 @@ public class OrderGroupDetailActivity extends AppCompatActivity implements View.
     private ActivityOrderGroupDetailBinding binding;
     private String orderId = "";
     private int status = 0;
+    private Disposable disposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,6 +39,14 @@ public class OrderGroupDetailActivity extends AppCompatActivity implements View.
 
         setComponentView();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void setComponentView() {
@@ -56,7 +67,7 @@ public class OrderGroupDetailActivity extends AppCompatActivity implements View.
                 .headers("token", token)
                 .cacheKey(this.getClass().getSimpleName());
 
-        postRequest.execute(new SimpleCallBack<String>() {
+        disposable = postRequest.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 if (MProgressDialog.isShowing()) {

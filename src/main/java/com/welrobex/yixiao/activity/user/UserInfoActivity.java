@@ -34,6 +34,8 @@ import com.zhouyou.http.exception.ApiException;
 import java.io.File;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -45,6 +47,7 @@ import org.json.JSONObject;
 public class UserInfoActivity extends AppCompatActivity implements View.OnClickListener {
 
     private ActivityUserInfoBinding binding;
+    private Disposable disposable;
     private BottomSheetDialog bottomSheetDialog;
     private RxPermissions rxPermissions;
     /**
@@ -68,6 +71,14 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
 
         setComponentView();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void setComponentView() {
@@ -117,7 +128,7 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
 
         // This request shows no progress dialog. The dismiss calls below only hide one left open
         // by another request.
-        EasyHttp.post("/addons/unidrink/user/userInfo")
+        disposable = EasyHttp.post("/addons/unidrink/user/userInfo")
                 .headers("token", token)
                 .cacheKey(this.getClass().getSimpleName())
                 .execute(new SimpleCallBack<String>() {

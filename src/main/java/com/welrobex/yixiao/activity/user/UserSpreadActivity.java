@@ -20,6 +20,8 @@ import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.request.PostRequest;
 
+import io.reactivex.disposables.Disposable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -31,6 +33,7 @@ public class UserSpreadActivity extends AppCompatActivity implements View.OnClic
 	 * leaves them unchanged.
 	 */
 	private ActivityUserSpreadBinding binding;
+	private Disposable disposable;
 	private double nowMoney = 0;
 	private double yesterdayMoney = 0;
 	private double totalWithdraw = 0;
@@ -58,6 +61,14 @@ public class UserSpreadActivity extends AppCompatActivity implements View.OnClic
 
 		// 初始化上级
 		initParent();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (disposable != null && !disposable.isDisposed()) {
+			disposable.dispose();
+		}
+		super.onDestroy();
 	}
 
 	// 设置控件属性
@@ -132,7 +143,7 @@ public class UserSpreadActivity extends AppCompatActivity implements View.OnClic
 				.post("/addons/unidrink/user/myLastUser")
 				.headers("token", token)
 				.cacheKey(this.getClass().getSimpleName());
-		postRequest.execute(new SimpleCallBack<String>() {
+		disposable = postRequest.execute(new SimpleCallBack<String>() {
 			@Override
 			public void onError(ApiException e) {
 				if (MProgressDialog.isShowing()) {

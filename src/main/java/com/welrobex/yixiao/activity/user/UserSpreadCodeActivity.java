@@ -36,6 +36,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import io.reactivex.disposables.Disposable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -43,6 +45,7 @@ import org.json.JSONObject;
 public class UserSpreadCodeActivity extends AppCompatActivity implements View.OnClickListener {
 
 	private ActivityUserSpreadCodeBinding binding;
+	private Disposable disposable;
 	private RxPermissions rxPermissions;
 	/**
 	 * This stays empty until getSpreadCode succeeds, so the copy button copies "" before that.
@@ -69,6 +72,14 @@ public class UserSpreadCodeActivity extends AppCompatActivity implements View.On
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (disposable != null && !disposable.isDisposed()) {
+			disposable.dispose();
+		}
+		super.onDestroy();
+	}
+
 	// 设置控件属性
 	private void setComponentView() {
 		rxPermissions = new RxPermissions(this);
@@ -86,7 +97,7 @@ public class UserSpreadCodeActivity extends AppCompatActivity implements View.On
 				.post("/addons/unidrink/user/getSpreadCode")
 				.headers("token", token)
 				.cacheKey(this.getClass().getSimpleName());
-		postRequest.execute(new SimpleCallBack<String>() {
+		disposable = postRequest.execute(new SimpleCallBack<String>() {
 			@Override
 			public void onError(ApiException e) {
 				if (MProgressDialog.isShowing()) {
