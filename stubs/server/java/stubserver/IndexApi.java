@@ -74,8 +74,10 @@ final class IndexApi {
             return StubServer.ok("", a);
         });
         s.route(P + "index/school", r -> {
+            // a caller that pages (the profile's school picker) gets 10 a page; the others get all
+            List<Data.Campus> all = new ArrayList<>(r.data().campuses.values());
             JsonArray a = new JsonArray();
-            for (Data.Campus c : r.data().campuses.values()) {
+            for (Data.Campus c : r.num("page") > 0 ? StubServer.page(all, r.num("page"), 10) : all) {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", c.id);
                 o.addProperty("name", c.name);

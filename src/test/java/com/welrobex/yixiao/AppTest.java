@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -193,6 +194,26 @@ public abstract class AppTest {
                 .putInt("mid", data.getInt("id")).putString("mobile", data.getString("mobile"))
                 .putString("token", data.getString("token")).commit();
         return data.getString("token");
+    }
+
+    /** Scrolls the list to its end and drags it further up (a load-more). */
+    protected static void pushUp(View refreshLayout) {
+        View content = ((ViewGroup) refreshLayout).getChildAt(((ViewGroup) refreshLayout).getChildCount() - 1);
+        content.scrollBy(0, 100000);
+        swipe(refreshLayout, 400, 100);
+    }
+
+    /** Drags a finger over the view from fromY to toY. */
+    protected static void swipe(View view, float fromY, float toY) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = 100;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            float y = fromY + (toY - fromY) * i / 10;
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, toY, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
     /** The campus chosen as HomeFragment stores it. */

@@ -143,25 +143,6 @@ public class BrowseTest extends AppTest {
         });
     }
 
-    /** Scrolls the list to its end and drags it further up (a load-more). */
-    private static void pushUp(View refreshLayout) {
-        View content = ((ViewGroup) refreshLayout).getChildAt(((ViewGroup) refreshLayout).getChildCount() - 1);
-        content.scrollBy(0, 100000);
-        swipe(refreshLayout, 400, 100);
-    }
-
-    private static void swipe(View view, float fromY, float toY) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = 100;
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            float y = fromY + (toY - fromY) * i / 10;
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, toY, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-    }
-
     /** Shows the banner's entry at realIndex and taps it. */
     private static void tapBanner(com.youth.banner.Banner banner, int realIndex) {
         banner.setCurrentItem(realIndex + (banner.isInfiniteLoop() && banner.getRealCount() > 1 ? 1 : 0), false);
@@ -448,6 +429,7 @@ public class BrowseTest extends AppTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
         tapBanner(banner, 1);
         assertEquals(34, follow(tabs, BannerDetailActivity.class).getIntent().getIntExtra("banner_id", 0));
+
     }
 
     @Test

@@ -216,6 +216,10 @@ public class ProfileTest extends AppTest {
         UserSchoolActivity screen = open(info, info.findViewById(R.id.schoolParent), UserSchoolActivity.class);
         ListView list = screen.findViewById(R.id.listView);
         waitFor(() -> list.getCount() == 2);
+        // a load-more asks for the next page, which has no school: none is listed twice
+        pushUp(screen.findViewById(R.id.refreshLayout));
+        settle();
+        assertEquals(2, list.getCount());
         list.performItemClick(null, 1, 1);
         waitToast("修改成功");
         back(info, screen);

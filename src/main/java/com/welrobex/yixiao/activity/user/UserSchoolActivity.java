@@ -111,12 +111,12 @@ public class UserSchoolActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Fetches the school list with no parameters. A first load or a refresh replaces arrayList; a
-     * load-more appends the reply to what is already shown.
+     * Fetches the page of the school list that page names. A first load or a refresh replaces
+     * arrayList; a load-more appends the reply to what is already shown.
      */
     private void initData()
     {
-        PostRequest postRequest = EasyHttp.post("/addons/unidrink/index/school").cacheKey(this.getClass().getSimpleName());
+        PostRequest postRequest = EasyHttp.post("/addons/unidrink/index/school").params("page", String.valueOf(page)).cacheKey(this.getClass().getSimpleName());
         postRequest.execute(new SimpleCallBack<String>()
         {
             @Override
