@@ -430,6 +430,13 @@ public class BrowseTest extends AppTest {
         tapBanner(banner, 1);
         assertEquals(34, follow(tabs, BannerDetailActivity.class).getIntent().getIntExtra("banner_id", 0));
 
+        // The city name switches the campus: its banner alone and its shops are shown.
+        click(tabs.findViewById(R.id.cityname));
+        tap(dialog().getWindow().getDecorView(), "江夏区");
+        assertEquals("江夏区", ((TextView) tabs.findViewById(R.id.cityname)).getText().toString());
+        assertEquals(2, context().getSharedPreferences(Constant.SHARED_PREFERENCES_SCHOOL, Context.MODE_PRIVATE).getInt("campusid", 0));
+        waitFor(() -> findText(shops, "南湖烧烤") != null && count(shops) == 1);
+        waitFor(() -> banner.getRealCount() == 1);
     }
 
     @Test

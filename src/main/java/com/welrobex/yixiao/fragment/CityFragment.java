@@ -226,6 +226,9 @@ public class CityFragment extends Fragment implements View.OnClickListener,
                     int code = jsonObject.getInt("code");
                     String msg = jsonObject.getString("msg");
                     if (code == 1) {
+                        // Cleared on every successful answer, so a campus switch replaces the
+                        // banners instead of adding to them.
+                        bannerArrayList.clear();
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         // The banner is hidden when the response has no entries and shown again
                         // when it has some.
@@ -371,19 +374,7 @@ public class CityFragment extends Fragment implements View.OnClickListener,
                     MProgressDialog.dismissProgress();
                 }
                 MToast.makeTextShort(getActivity(),"查询失败");
-                if (isRefresh == 1) {
-                    isRefresh = 0;
-                    if (binding != null) {
-                        binding.refreshLayout.finishRefresh(0);
-                    }
-                }
-                if (isLoadMore == 1) {
-                    isLoadMore = 0;
-                    page = page - 1;
-                    if (binding != null) {
-                        binding.refreshLayout.finishLoadMore(0);
-                    }
-                }
+                finishFailedLoad();
             }
             @Override
             public void onSuccess(String response) {
@@ -430,7 +421,7 @@ public class CityFragment extends Fragment implements View.OnClickListener,
                         productAdapter.notifyDataSetChanged();
 
                         // The isFirst, isRefresh and isLoadMore flags are cleared after a
-                        // response with code 1; a failed request clears them in onError.
+                        // response with code 1; any other answer clears them in finishFailedLoad.
                         if(isFirst==1) {
                             isFirst = 0;
                         }
@@ -446,12 +437,31 @@ public class CityFragment extends Fragment implements View.OnClickListener,
                         }
                     } else {
                         MToast.makeTextShort(getActivity(), msg);
+                        finishFailedLoad();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finishFailedLoad();
                 }
             }
         });
+    }
+
+    /** Ends a refresh or load-more that brought no list, and takes back the page it raised. */
+    private void finishFailedLoad() {
+        if (isRefresh == 1) {
+            isRefresh = 0;
+            if (binding != null) {
+                binding.refreshLayout.finishRefresh(0);
+            }
+        }
+        if (isLoadMore == 1) {
+            isLoadMore = 0;
+            page = page - 1;
+            if (binding != null) {
+                binding.refreshLayout.finishLoadMore(0);
+            }
+        }
     }
 
     private void initSchool(){
@@ -592,6 +602,7 @@ public class CityFragment extends Fragment implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cityname:
+                showSchoolDialog();
                 break;
 
             case R.id.searchTextView:
