@@ -237,6 +237,23 @@ public class OrderFourFragment extends Fragment implements View.OnClickListener,
 
     private String searchContent = "";
 
+    /** Ends a refresh or load-more that brought no list, and takes back the page it raised. */
+    private void finishFailedLoad() {
+        if (isRefresh == 1) {
+            if (binding != null) {
+                binding.refreshLayout.finishRefresh(0);
+            }
+            isRefresh = 0;
+        }
+        if (isLoadMore == 1) {
+            page--;
+            if (binding != null) {
+                binding.refreshLayout.finishLoadMore(0);
+            }
+            isLoadMore = 0;
+        }
+    }
+
     private void initData(String shopName){
         SharedPreferences preferences = getActivity().getSharedPreferences(Constant.SHARED_PREFERENCES_NAME,MODE_PRIVATE);
         int mid = preferences.getInt("mid",0);
@@ -257,19 +274,7 @@ public class OrderFourFragment extends Fragment implements View.OnClickListener,
                     if (MProgressDialog.isShowing()){
                         MProgressDialog.dismissProgress();
                     }
-                    if (isRefresh == 1) {
-                        if (binding != null) {
-                            binding.refreshLayout.finishRefresh(0);
-                        }
-                        isRefresh = 0;
-                    }
-                    if (isLoadMore == 1) {
-                        page--;
-                        if (binding != null) {
-                            binding.refreshLayout.finishLoadMore(0);
-                        }
-                        isLoadMore = 0;
-                    }
+                    finishFailedLoad();
                     MToast.makeTextShort(getActivity(),"查询失败");
                 }
 
@@ -389,19 +394,7 @@ public class OrderFourFragment extends Fragment implements View.OnClickListener,
                     if (MProgressDialog.isShowing()){
                         MProgressDialog.dismissProgress();
                     }
-                    if (isRefresh == 1) {
-                        if (binding != null) {
-                            binding.refreshLayout.finishRefresh(0);
-                        }
-                        isRefresh = 0;
-                    }
-                    if (isLoadMore == 1) {
-                        page--;
-                        if (binding != null) {
-                            binding.refreshLayout.finishLoadMore(0);
-                        }
-                        isLoadMore = 0;
-                    }
+                    finishFailedLoad();
                     MToast.makeTextShort(getActivity(),"查询失败");
                 }
 

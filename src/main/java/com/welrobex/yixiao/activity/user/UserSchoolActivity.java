@@ -111,6 +111,25 @@ public class UserSchoolActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
+     * Ends a refresh or load-more that brought no list, and takes back the page it raised.
+     */
+    private void finishFailedLoad()
+    {
+        if(isRefresh == 1)
+        {
+            binding.refreshLayout.finishRefresh(0);
+            isRefresh = 0;
+        }
+
+        if(isLoadMore == 1)
+        {
+            page = page - 1;
+            binding.refreshLayout.finishLoadMore(0);
+            isLoadMore = 0;
+        }
+    }
+
+    /**
      * Fetches the page of the school list that page names. A first load or a refresh replaces
      * arrayList; a load-more appends the reply to what is already shown.
      */
@@ -127,18 +146,7 @@ public class UserSchoolActivity extends AppCompatActivity implements View.OnClic
 
                 MToast.makeTextShort(UserSchoolActivity.this, "\u67e5\u8be2\u5931\u8d25");
 
-                if(isRefresh == 1)
-                {
-                    binding.refreshLayout.finishRefresh(0);
-                    isRefresh = 0;
-                }
-
-                if(isLoadMore == 1)
-                {
-                    page = page - 1;
-                    binding.refreshLayout.finishLoadMore(0);
-                    isLoadMore = 0;
-                }
+                finishFailedLoad();
             }
 
             @Override
@@ -215,18 +223,7 @@ public class UserSchoolActivity extends AppCompatActivity implements View.OnClic
                     {
                         MToast.makeTextShort(UserSchoolActivity.this, msg);
 
-                        if(isRefresh == 1)
-                        {
-                            binding.refreshLayout.finishRefresh(0);
-                            isRefresh = 0;
-                        }
-
-                        if(isLoadMore == 1)
-                        {
-                            page = page - 1;
-                            binding.refreshLayout.finishLoadMore(0);
-                            isLoadMore = 0;
-                        }
+                        finishFailedLoad();
                     }
                 }
                 catch (JSONException e)
